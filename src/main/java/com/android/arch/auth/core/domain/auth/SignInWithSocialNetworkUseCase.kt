@@ -1,0 +1,22 @@
+package com.android.arch.auth.core.domain.auth
+
+import androidx.lifecycle.MutableLiveData
+
+import com.android.arch.auth.core.data.entity.AuthResponse
+import com.android.arch.auth.core.data.entity.Event
+import com.android.arch.auth.core.data.entity.SocialNetworkType
+import com.android.arch.auth.core.data.repository.SocialNetworkAuthRepository
+
+/**
+ * Social network sign-in; the type decides which network the repository uses.
+ */
+class SignInWithSocialNetworkUseCase <UserProfileDataType : Any>
+constructor(private val repository: SocialNetworkAuthRepository<UserProfileDataType>) {
+
+    operator fun invoke(socialNetwork: SocialNetworkType,
+                        response: MutableLiveData<Event<AuthResponse<UserProfileDataType?>>>) {
+        // The result is delivered asynchronously through response, wrapped in Event and
+        // AuthResponse.
+        repository.signInWithSocialNetwork(socialNetwork, response)
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorbeno.android.core.entity
+
+/**
+ * Shared type for callbacks that take no arguments and return nothing.
+ */
+typealias SimpleCallback = () -> Unit

@@ -1,0 +1,1 @@
+package com.dorbeno.app.common.entity.auth

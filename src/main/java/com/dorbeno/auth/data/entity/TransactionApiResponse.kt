@@ -1,0 +1,25 @@
+package com.dorbeno.auth.data.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Success is judged only by status equal to "200"; errors present with that status still count as
+ * success.
+ */
+data class TransactionApiResponse(
+    @SerializedName("result") val result: Any? = null,
+    @SerializedName("errors") val errors: List<ProfileApiErr>? = null,
+    @SerializedName("status") val status: String? = null
+) : ProfileApiResponse {
+    /**
+     * Only the first error is reported; null when errors is null or empty.
+     */
+    override val errorCode: String?
+        get() = errors?.firstOrNull()?.code
+
+    override val errorMessage: String?
+        get() = errors?.firstOrNull()?.value
+
+    override val isSuccess: Boolean
+        get() = status == "200"
+}

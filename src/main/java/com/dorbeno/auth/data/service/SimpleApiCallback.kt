@@ -1,0 +1,1 @@
+package com.dorbeno.auth.data.service

@@ -1,0 +1,36 @@
+package com.dorbeno.fscore.ui.main
+
+import androidx.lifecycle.LiveData
+import com.dorbeno.android.core.model.BaseViewModel
+import com.dorbeno.app.domain.common.RestoreAllEntitiesFromCacheUseCase
+import com.dorbeno.app.domain.common.SaveAllEntitiesInCacheUseCase
+import com.dorbeno.app.domain.lives.GetLiveTournamentsCountUseCase
+
+class MainActivityViewModel(
+    private val getLiveTournamentsCountUseCase: GetLiveTournamentsCountUseCase,
+    private val saveAllEntitiesInCacheUseCase: SaveAllEntitiesInCacheUseCase,
+    private val restoreAllEntitiesFromCacheUseCase: RestoreAllEntitiesFromCacheUseCase
+) : BaseViewModel() {
+
+    /**
+     * Obtained once, when the view model is built, and shared across configuration changes while
+     * the view model lives.
+     */
+    val liveGameCount: LiveData<Int> = getLiveTournamentsCountUseCase()
+
+
+    /**
+     * Called from MainActivity.onStop; the body is empty.
+     */
+    fun saveAlldata() {
+
+    }
+
+    /**
+     * Called from MainActivity.onCreate; the body is empty.
+     */
+    fun restoreAlldata() {
+
+    }
+
+}//end of class

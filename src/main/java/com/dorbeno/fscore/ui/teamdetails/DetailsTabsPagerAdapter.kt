@@ -1,0 +1,54 @@
+package com.dorbeno.fscore.ui.teamdetails
+
+import android.content.res.Resources
+import androidx.fragment.app.FragmentManager
+import com.dorbeno.app.extension.hasAllGames
+import com.dorbeno.app.extension.hasPlannedGames
+import com.dorbeno.app.extension.hasTeamSquadInfo
+import com.dorbeno.fscore.R
+import com.dorbeno.fscore.ui.common.BaseWrappedHeightPagerAdapter
+import com.dorbeno.uds.network.domain.TeamFull
+
+/**
+ * Tabs are added only for data the team has, so page positions differ from the item keys.
+ */
+class DetailsTabsPagerAdapter(
+    resources: Resources,
+    fragmentManager: FragmentManager,
+    team: TeamFull
+) : BaseWrappedHeightPagerAdapter(resources, fragmentManager) {
+
+    companion object {
+        const val SQUAD_ITEM = 0
+        const val GAMES_ITEM = 1
+        const val FIXTURES_ITEM = 2
+    }
+
+    /**
+     * A team with no squad, games or fixtures gets no pages at all.
+     */
+    init {
+        if (team.hasTeamSquadInfo())
+            fragments[SQUAD_ITEM] = SquadFragment.newInstance(team)
+
+        if (team.hasAllGames())
+            fragments[GAMES_ITEM] = AllGamesFragment.newInstance(team, true)
+
+        if (team.hasPlannedGames()) {
+            fragments[FIXTURES_ITEM] = AllGamesFragment.newInstance(team, false)
+        }
+    }
+
+    override fun getPageTitle(position: Int): CharSequence {
+        // Positions are mapped through keyAt; with only the games and fixtures pages present,
+        // position 0 gives GAMES_ITEM.
+        val titleResource = when (fragments.keyAt(position)) {
+            SQUAD_ITEM -> R.string.tab_squad
+            GAMES_ITEM -> R.string.league_sub_tab_title_results
+            FIXTURES_ITEM -> R.string.tournament_details_planned_games
+            else -> R.string.tab_overview
+        }
+        return resources.getString(titleResource)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.dorbeno.uds.network.domain
+
+import android.os.Parcelable
+import java.io.Serializable
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Parcelize writes the Any? fields generically, so their runtime values must be types a Parcel can
+ * write.
+ */
+@Parcelize
+data class Lineup(
+    val scheme: String?,
+    val substitutes: List<Substitute>?,
+    val teamIndex: TeamIndex,
+    val line: Any?,
+    val number: Int?,
+    val order: Any?,
+    val person: Person?,
+    val position: Any?,
+    val type: String?
+) : Parcelable, Serializable

@@ -1,0 +1,62 @@
+package com.google.android.gms.internal.base;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Binder proxy that builds request parcels stamped with the interface descriptor and runs blocking
+ * two-way transactions.
+ */
+public class zab implements IInterface {
+
+    public final IBinder zab;
+    public final String zac;
+
+    public zab(IBinder binder, String descriptor) {
+        this.zab = binder;
+        this.zac = descriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this.zab;
+    }
+
+    // Sends the transaction and returns the reply; the caller recycles the reply.
+    public final Parcel a(int i, Parcel parcel) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
+        try {
+            // Flag 0 makes the call synchronous, so the reply is filled before readException runs.
+            this.zab.transact(i, parcel, obtain, 0);
+            obtain.readException();
+            return obtain;
+        } catch (RuntimeException e) {
+            obtain.recycle();
+            throw e;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    // Sends the transaction and discards the reply.
+    public final void b(int i, Parcel parcel) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
+        try {
+            this.zab.transact(i, parcel, obtain, 0);
+            obtain.readException();
+        } finally {
+            parcel.recycle();
+            obtain.recycle();
+        }
+    }
+
+    // Obtains a parcel that already carries the interface token.
+    public final Parcel a() {
+        Parcel obtain = Parcel.obtain();
+        // The receiving side checks this token first, so it must be written before any arguments.
+        obtain.writeInterfaceToken(this.zac);
+        return obtain;
+    }
+}
