@@ -21,7 +21,7 @@ abstract class SlgApplication : MultiDexApplication() {
 
     fun authorizedUser(): Boolean {
         // A null or empty stored token both count as signed out.
-        return !sharedPrefs.getToken().isNullOrEmpty()
+        return !sharedPrefs.token.isNullOrEmpty()
     }
 
     abstract fun initializeDiModule()

@@ -32,7 +32,7 @@ class DynamicModeTabLayout : TabLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        defaultTabIndicatorResId = selectedTabIndicator
+        defaultTabIndicatorResId = tabSelectedIndicator
     }
 
     override fun setupWithViewPager(viewPager: ViewPager?) {

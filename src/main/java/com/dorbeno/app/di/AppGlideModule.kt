@@ -29,8 +29,8 @@ class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
         val bitmapPoolSize = calculator.bitmapPoolSize
 
         // Set memory and bitmap pool cache size
-        builder.setMemoryCache(LruResourceCache((memoryCacheSize * 1.0).toInt()))
-        builder.setBitmapPool(LruBitmapPool((bitmapPoolSize * 1.0).toInt()))
+        builder.setMemoryCache(LruResourceCache((memoryCacheSize * 1.0).toLong()))
+        builder.setBitmapPool(LruBitmapPool((bitmapPoolSize * 1.0).toLong()))
 
         // Set disc cache size and location
         val cacheLocation = File(context.getExternalFilesDir(null), "image-cache").path

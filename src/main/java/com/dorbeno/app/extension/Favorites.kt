@@ -21,19 +21,19 @@ fun createTeamEntity(team: Team) = TeamEntity(team.teamId(), team.name, team.ima
  * Throws if the team has no id; a missing name is stored as an empty string.
  */
 fun createTeamEntity(team: TeamShort) = TeamEntity(
-    id = team.id!!,
+    teamId = team.id!!,
     name = team.name.orEmpty(),
     image = team.image
 )
 
 fun createTournamentEntity(tournament: Tournament) = FavoriteTournamentEntity(
-    id = tournament.id,
+    tournamentId = tournament.id,
     name = tournament.name,
     category = tournament.category.name
 )
 
 fun createTournamentEntity(tournamentOverviewResponse: GetTournamentOverviewResponse) = FavoriteTournamentEntity(
-    id = tournamentOverviewResponse.id,
+    tournamentId = tournamentOverviewResponse.id,
     name = tournamentOverviewResponse.name,
     category = tournamentOverviewResponse.category.name
 )

@@ -53,7 +53,7 @@ fun Game.createGameResult(teamId: String?): GameResult {
             }
         }
     }
-    return GameResult(homeHost = null, gameStatus = status)
+    return GameResult(id = null, status = status)
 }
 
 fun ExpandableGroup<*>.findPositionByState(state: State): Int? {
@@ -196,7 +196,7 @@ fun List<Game>.toGameItemsWithDateHeader(sortMode: SortMode): List<ExpandableGro
     // single header, and the full list is re-filtered per date below.
     val filteredUniqueGames = distinctBy { formatTime(it.date) }
     filteredUniqueGames.sortByMode(sortMode).forEach { game ->
-        expandableGroups.add(HeaderGroupItem(date = formatTime(game.date)))
+        expandableGroups.add(HeaderGroupItem(title = formatTime(game.date)))
         val filteredItems = filter { formatTime(it.date) == formatTime(game.date) }
         // Only one game per tournament id is kept here, as the source of the tournament group; its
         // games are collected again from filteredItems.
@@ -207,9 +207,9 @@ fun List<Game>.toGameItemsWithDateHeader(sortMode: SortMode): List<ExpandableGro
             it.tournament?.let { tournament ->
                 expandableGroups.add(
                     GamesTournamentGroupItem(
-                        tournamentId = tournament.id,
+                        id = tournament.id,
                         iso = tournament.category.iso,
-                        categoryName = tournament.name,
+                        title = tournament.name,
                         items = filteredItems.filter { item -> item.tournament?.id == tournament.id }
                             .sortedBy { item -> item.date }
                             .map { gameItem -> gameItem.toGameItem(gameItem.tournament) }
@@ -229,9 +229,9 @@ fun List<StandingData>.toStandingItem(
     // Rows are ordered by position whatever the input order.
     return StandingsGroupItem(items = sortedBy { it.position }.map {
         StandingsChildItem(
-            standingsChild = it,
-            hostId = hostTeamId,
-            guestId = guestTeamId,
+            standingData = it,
+            hostTeamId = hostTeamId,
+            guestTeamId = guestTeamId,
             positionHighlighted = positionHighlighted
         )
     })

@@ -85,3 +85,6 @@ inline fun <MarkerType, KeyType: MarkerType, ValueType: MarkerType> Map<KeyType,
     }
     return modelsList
 }
+
+/** True when the collection is neither null nor empty. */
+fun <T> Collection<T>?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()

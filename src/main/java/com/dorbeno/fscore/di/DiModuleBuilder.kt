@@ -7,6 +7,7 @@ import com.dorbeno.app.data.repos.FavoritesRepository
 import com.dorbeno.app.data.repos.GameRepository
 import com.dorbeno.app.data.repos.LiveDataRepository
 import com.dorbeno.app.data.repos.SearchRepository
+import com.dorbeno.app.data.repos.StateRepository
 import com.dorbeno.app.data.repos.TeamRepository
 import com.dorbeno.app.data.repos.TournamentRepository
 import com.dorbeno.app.data.rest.service.FavoritesService
@@ -32,6 +33,7 @@ import com.dorbeno.fscore.data.rest.service.TournamentServiceImpl
 import com.dorbeno.fscore.ui.ViewModelFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -65,7 +67,7 @@ class DiModuleBuilder {
 
         // androidContext() only works if androidContext was set when Koin was started, otherwise
         // resolution throws.
-        single<FscoreStateRepository> { StateRepositoryImpl(context = androidContext()) }
+        single<FscoreStateRepository> { StateRepositoryImpl(context = androidContext()) } bind StateRepository::class
 
         single<FavoritesRepository> { FavoritesRepositoryImpl(favoritesService = get()) }
 
@@ -102,14 +104,14 @@ class DiModuleBuilder {
 
         single <TournamentService> {
             TournamentServiceImpl(
-                restApiFactory = get(),
+                apiFactory = get(),
                 restApiCallExecutor = get()
             )
         }
 
         single <TeamService> {
             TeamServiceImpl(
-                restApiFactory = get(),
+                apiFactory = get(),
                 restApiCallExecutor = get()
             )
         }

@@ -29,7 +29,7 @@ fun List<Tournament>.toTournamentsGroup(
             false,
             topIndex = tournament.topIndex,
             type = GENERAL,
-            tournamentName = tournament.name!!,
+            title = tournament.name!!,
             items = tournament.games?.map { GameChildItem(ShortGameData(it)) }
         )
     }.filter { group -> group.items!!.isNotEmpty() }

@@ -118,13 +118,13 @@ interface UdgApi {
     fun getTournamentMatches(
             @Query("lang") lang: String,
             @Query("id") personId: String
-    ) : Call<Tournament?>
+    ) : Call<Tournament>
 
     @GET("tournament/overview")
     fun getTournamentOverview(
             @Query("lang") lang: String,
             @Query("id") personId: String
-    ) : Call<GetTournamentOverviewResponse?>
+    ) : Call<GetTournamentOverviewResponse>
 
     /**
      * Parameter order differs from the other tournament calls, with lang last, so positional
@@ -135,20 +135,20 @@ interface UdgApi {
             @Query("id") tournamentId: String,
             @Query("seasonId") seasonId: String,
             @Query("lang") lang: String
-    ) : Call<GetTournamentStandingResponse?>
+    ) : Call<GetTournamentStandingResponse>
 
     @GET("team/standings")
     fun getTeamStanding(
             @Query("lang") lang: String,
             @Query("id") id: String,
             @Query("domain") domain: String
-    ) : Call<GetTeamStandingsResponse?>
+    ) : Call<GetTeamStandingsResponse>
 
     @GET("game")
     fun getGamesById(
             @Query("lang") lang: String,
             @Query("id") id: String
-    ) : Call<Game?>
+    ) : Call<Game>
 
     /**
      * The limit is sent as given; no range is enforced here.
@@ -159,13 +159,13 @@ interface UdgApi {
             @Query("id") personId: String,
             @Query("domain") domain: String,
             @Query("limit") limit: Int
-    ) : Call<TeamFull?>
+    ) : Call<TeamFull>
 
     @GET("player")
     fun getPlayerById(
             @Query("lang") lang: String,
             @Query("id") personId: String
-    ) : Call<PersonFull?>
+    ) : Call<PersonFull>
 
     @GET("tournament/teams")
     fun getTournamentTeams(

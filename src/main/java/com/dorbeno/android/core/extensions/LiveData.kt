@@ -94,3 +94,10 @@ fun <T, L : LiveData<T>> L.reobserve(owner: LifecycleOwner, observer: Observer<T
     removeObserver(observer)
     observe(owner, observer)
 }
+
+/**
+ * [reobserve] in the plain function form, with the LiveData as the first argument.
+ */
+@JvmName("reobserveLiveData")
+fun <T> reobserve(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) =
+    liveData.reobserve(owner, observer)

@@ -44,3 +44,19 @@ fun <T : Any> T.logerror(msg: String) {
 fun <T : Any> T.logerror(msg: String, tr: Throwable?) {
     Log.e(logTag(), msg, tr)
 }
+
+/** [debug] in the plain function form, logging under the tag's class. */
+@JvmName("debugTag")
+fun debug(tag: Any, msg: String) = tag.debug(msg)
+
+/** [warning] in the plain function form, logging under the tag's class. */
+@JvmName("warningTag")
+fun warning(tag: Any, msg: String) = tag.warning(msg)
+
+/** [warning] in the plain function form, logging under the tag's class. */
+@JvmName("warningTag")
+fun warning(tag: Any, msg: String, tr: Throwable?) = tag.warning(msg, tr)
+
+/** [logerror] in the plain function form, logging under the tag's class. */
+@JvmName("logerrorTag")
+fun logerror(tag: Any, msg: String) = tag.logerror(msg)

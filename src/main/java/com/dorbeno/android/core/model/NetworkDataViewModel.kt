@@ -7,6 +7,6 @@ abstract class NetworkDataViewModel : BaseViewModel() {
 
     fun isLoadingFinished(networkState: NetworkState?): Boolean {
         // True once loading has failed or reached LOADED; a null state is never finished.
-        return networkState != null && networkState.isFailed() || networkState == NetworkState.LOADED
+        return networkState != null && networkState.isFailed || networkState == NetworkState.LOADED
     }
 }

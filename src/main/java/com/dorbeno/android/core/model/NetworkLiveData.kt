@@ -1,13 +1,14 @@
 package com.dorbeno.android.core.model
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.dorbeno.android.core.entity.NetworkState
 import com.dorbeno.android.core.extensions.warning
 
 data class NetworkLiveData<T>(
     val data: LiveData<T>,
     val networkState: LiveData<NetworkState>,
-    val refreshState: LiveData<NetworkState>,
+    val refreshState: LiveData<NetworkState> = MutableLiveData(),
     private val refreshCallback: () -> Unit = {},
     private val retryCallback: () -> Unit = {}
 ) {

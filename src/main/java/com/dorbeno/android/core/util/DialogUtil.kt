@@ -18,7 +18,7 @@ object DialogUtil{
     ) = applyContext {
         // The error type is only logged; the dialog text is the same for every error.
         warning("showFailRequestAlert: $errorType")
-        val alertDialog = AlertDialog.Builder(this)
+        val alertDialog = AlertDialog.Builder(it)
             .setTitle(R.string.error_response_title)
             .setMessage(R.string.error_response_message)
             .setPositiveButton(R.string.retry) { _, _ ->

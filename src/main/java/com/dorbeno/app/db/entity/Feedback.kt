@@ -18,7 +18,7 @@ import androidx.room.PrimaryKey
  */
 class Feedback(
     @PrimaryKey(autoGenerate = true)
-    val id: Int = 0,
+    val id: Int,
     val favoritesClicksCount: Int = 0,
     val rejectsClicksCount: Int = 0,
     val rejectDate: Long? = null,

@@ -13,6 +13,7 @@ import com.dorbeno.uds.network.domain.Status
 import com.dorbeno.uds.network.domain.Tournament
 import kotlinx.android.parcel.Parcelize
 import java.util.Date
+import kotlinx.android.parcel.RawValue
 
 /**
  * Parcelable snapshot of one match for list rows. isToday is fixed when the object is built and is
@@ -33,7 +34,7 @@ data class ShortGameData(val id: String,
                          val state: State? = null,
                          val status: Status? = null,
                          val minute: Int? = 0,
-                         val stoppageTime: Any? = null,
+                         val stoppageTime: @RawValue Any? = null,
                          val date: Long = 0,
                          var isToday: Boolean = false,
                          var isEsport: Boolean? = false,

@@ -8,7 +8,7 @@ class GetSavedTournamentsByDayUseCase(private val stateRepository: StateReposito
     /**
      * The list may be null as well as empty, so observers must handle both.
      */
-    operator fun invoke(): LiveData<List<Tournament>?> {
+    operator fun invoke(): LiveData<List<Tournament>> {
         return stateRepository.getSavedTournamentsByDay()
     }
 }

@@ -8,7 +8,7 @@ class GetTeamUseCase(private val stateRepo: StateRepository) {
     /**
      * Emits a nullable team, so observers must handle the no-team case.
      */
-    operator fun invoke(): LiveData<TeamFull?> {
+    operator fun invoke(): LiveData<TeamFull> {
         return stateRepo.subscribeOnTeamUpdates()
     }
 }

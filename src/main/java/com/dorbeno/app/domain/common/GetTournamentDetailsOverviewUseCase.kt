@@ -8,7 +8,7 @@ class GetTournamentDetailsOverviewUseCase(private val stateRepo: StateRepository
     /**
      * Emits a nullable overview response, so observers must handle the absent case.
      */
-    operator fun invoke(): LiveData<GetTournamentOverviewResponse?> {
+    operator fun invoke(): LiveData<GetTournamentOverviewResponse> {
         return stateRepo.subscribeOnTournamentUpdates()
     }
 }

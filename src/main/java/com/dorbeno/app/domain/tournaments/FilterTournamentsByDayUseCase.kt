@@ -56,9 +56,9 @@ class FilterTournamentsByDayUseCase {
 				}
 				?.plus(OnLaunchTournamentItem())
 			TournamentGroupItem(
-				id = it.id,
-				sportType = it.category,
-				esport = it.games?.first()?.esport,
+				tournamentId = it.id,
+				category = it.category,
+				isEsport = it.games?.first()?.esport,
 				topIndex = it.topIndex,
 				type = TournamentGroupItem.Type.GENERAL,
 				title = it.name,

@@ -91,9 +91,9 @@ class TeamRepositoryImpl(
         data.value = cachedTeamOrNull(cachedTeamInMemory, id)
         fetchTeamData(id, lang, limit, networkState, data)
         return NetworkLiveData(
-            liveData = data,
-            state = networkState,
-            refreshData = {
+            data = data,
+            networkState = networkState,
+            retryCallback = {
                 fetchTeamData(id, lang, limit, networkState, data)
             }
         )
@@ -108,9 +108,9 @@ class TeamRepositoryImpl(
         data.value = cachedStandingsOrNull(cachedStandingsInMemory, id)
         fetchTeamStandingsData(id, lang, networkState, data)
         return NetworkLiveData(
-                liveData = data,
-                state = networkState,
-                refreshData = {
+                data = data,
+                networkState = networkState,
+                retryCallback = {
                     fetchTeamStandingsData(id, lang, networkState, data)
                 }
         )

@@ -11,6 +11,6 @@ class GetFavoriteGamesIdsUseCase(
      * Returns the cache's own LiveData, so observers follow later adds and deletes.
      */
     operator fun invoke(): LiveData<List<String>> {
-        return favoritesDataCache.favoriteGameIds
+        return favoritesDataCache.getFavoriteGameIds()
     }
 }

@@ -100,7 +100,7 @@ class AllGamesFragment :
         childFragmentManager.findFragmentByTag(tag)
             ?: childFragmentManager.beginTransaction().replace(
                 R.id.games_list_container,
-                WeekGamesFragment.newInstance(selectedDate.timeInMillis),
+                AllGamesListFragment.newInstance(selectedDate.timeInMillis),
                 tag
             ).commit()
     }

@@ -29,7 +29,7 @@ class InternetConnectionBroadcastReceiver(private val onConnectionChangeListener
      * notifying the listener.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        context?.let { onConnectionChangeListener.onConnectionChanged(isConnectionOn(it)) }
+        context?.let { onConnectionChangeListener.onConnectionChanged(it.isConnectionOn()) }
     }
 
     /**

@@ -83,8 +83,8 @@ class FavoritesFragment : MainFragment(com.dorbeno.fscore.R.layout.fragment_favo
         showProgressDialog()
         viewModel.requestFavoriteGames(
             FavoritesViewModel.Params(
-                newFavIds = ids,
-                language = language()
+                ids = ids,
+                lang = language()
             )
         )
     }
@@ -95,7 +95,7 @@ class FavoritesFragment : MainFragment(com.dorbeno.fscore.R.layout.fragment_favo
         // The title is set in a posted block, after setupToolbar has run and the support action
         // bar is attached, so it is not overwritten by the default title.
         requireView().findViewById<Toolbar>(R.id.toolbar).post {
-            (mainActivity as AppCompatActivity).supportActionBar?.apply {
+            (getHostActivity() as AppCompatActivity).supportActionBar?.apply {
                title = getString(com.dorbeno.fscore.R.string.navigation_favorites)
             }
         }
@@ -226,7 +226,7 @@ class FavoritesFragment : MainFragment(com.dorbeno.fscore.R.layout.fragment_favo
     override fun setupViewModel() {
         // The field is assigned only after all three observers are attached, because each observer
         // calls into viewModel.
-        val viewModel = ViewModelProvider(this, getViewModelFactory())[FavoritesViewModel::class.java]
+        val viewModel = ViewModelProvider(this, viewModelFactory)[FavoritesViewModel::class.java]
         // reobserve is used because onActivityCreated can run again with a new view lifecycle.
         viewModel.favoriteGamesIds.reobserve(viewLifecycleOwner, favoriteGamesIdsObserver)
 

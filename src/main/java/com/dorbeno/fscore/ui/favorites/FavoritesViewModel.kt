@@ -72,7 +72,7 @@ class FavoritesViewModel(
 	 * the same result again.
 	 */
 	val favoriteGamesItems: LiveData<List<ExpandableGroup<*>>> = Transformations.switchMap(favoriteGames) { result ->
-		filterFavoritesUseCase(result?.contentIfNotHandled)
+		filterFavoritesUseCase(result?.getContentIfNotHandled())
 	}
 	/**
 	 * Built from the same NetworkLiveData as favoriteGames, so the state always belongs to the

@@ -146,10 +146,10 @@ class LiveGamesFragment :
         // Live games from the last ten minutes up to now
         gamesViewModel.request(
             LiveGamesViewModel.Params(
-                sportType = sportType,
-                language = language(),
-                dateFrom = date - TimeUnit.MINUTES.toSeconds(10),
-                dateBefore = date
+                sport = sportType,
+                lang = language(),
+                from = date - TimeUnit.MINUTES.toSeconds(10),
+                to = date
             )
         )
     }

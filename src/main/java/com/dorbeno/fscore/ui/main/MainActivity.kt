@@ -60,7 +60,7 @@ class MainActivity : AppCompatActivity(), FragmentToActivityContract {
         override fun onChanged(feedback: Feedback?) {
             debug(this@MainActivity, "feedbackObserver: $feedback")
             if (feedback != null) {
-                FeedbackManager.checkFeedback(this@MainActivity, feedback, feedbackActionCallback)
+                with(FeedbackManager) { checkFeedback(feedback, feedbackActionCallback) }
             }
         }
     }
@@ -167,10 +167,10 @@ class MainActivity : AppCompatActivity(), FragmentToActivityContract {
                 // The no-connection fragment is added over android.R.id.content under its class
                 // name as tag, so the same tag removes it again once the connection returns.
                 if (isConnected) {
-                    removeFragment(this@MainActivity, fragmentTag)
+                    removeFragment(fragmentTag)
                 } else {
                     addFragment(
-                        this@MainActivity, android.R.id.content,
+                        android.R.id.content,
                         NoInternetConnectionFragment(), fragmentTag
                     )
                     // The progress dialog is dismissed so it doesn't stay on screen under the
@@ -277,7 +277,7 @@ class MainActivity : AppCompatActivity(), FragmentToActivityContract {
     override fun onStop() {
         // Saving happens on stop, and the matching restore runs in onCreate.
         viewModel.saveAlldata()
-        FeedbackManager.destroyFeedbackInstances(this@MainActivity)
+        with(FeedbackManager) { destroyFeedbackInstances() }
         super.onStop()
     }
 

@@ -116,7 +116,7 @@ class SplashAnimator(
     private fun getBallStretchDuration(view: View): Long =
         getBallBounceDuration(view).div(STRETCH_CYCLE_DURATION)
 
-    private fun getEndBallPositionY(view: View): Float = view.context.dpToPx(BALL_MAX_Y_DP)
+    private fun getEndBallPositionY(view: View): Float = view.context.dpToPx(BALL_MAX_Y_DP).toFloat()
 
     /**
      * Adds 50 ms, scaled the same way, so at scale 1.0 a 600 ms bounce becomes 650 ms.
@@ -125,9 +125,9 @@ class SplashAnimator(
         .plus(50.times(getAnimatorDurationsScale(view.context)).roundToLong())
 
     private fun getOnFinishEndBallPositionY(view: View): Float =
-        view.context.dpToPx(ON_FINISH_BALL_MAX_Y_DP)
+        view.context.dpToPx(ON_FINISH_BALL_MAX_Y_DP).toFloat()
 
-    private fun getStartBallPositionY(view: View): Float = view.context.dpToPx(BALL_MIN_Y_DP)
+    private fun getStartBallPositionY(view: View): Float = view.context.dpToPx(BALL_MIN_Y_DP).toFloat()
 
     /**
      * Called from the loop's end listener: keeps restarting the bounce until dismiss sets the
@@ -221,7 +221,7 @@ class SplashAnimator(
                 shadowImageView, "alpha", SHADOW_START_ALPHA, SHADOW_END_ALPHA,
                 scaleDuration = getBallBounceDuration(ballImageView)
             ).apply {
-                addListener(SimpleAnimatorListener(onAnimationEnd = {
+                addListener(SimpleAnimatorListener(onAnimationEndCallback = {
                     onAnimationEnd?.invoke()
                 }))
             }
@@ -360,7 +360,7 @@ class SplashAnimator(
             )
 
         AnimatorSet().apply {
-            addListener(SimpleAnimatorListener(onAnimationEnd = {
+            addListener(SimpleAnimatorListener(onAnimationEndCallback = {
                 repeatUntilReadyToFinishAnimation()
             }))
 

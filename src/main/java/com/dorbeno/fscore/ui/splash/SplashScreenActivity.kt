@@ -46,6 +46,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     // it.
                     finish()
                 }
+                else -> Unit
             }
         })
     }

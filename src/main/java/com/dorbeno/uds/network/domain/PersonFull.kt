@@ -3,6 +3,7 @@ package com.dorbeno.uds.network.domain
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 /**
  * Unlike Person, most fields here are non-null, so each is expected in the payload; results alone
@@ -10,13 +11,13 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 data class PersonFull(
-        val birthPlace: Any,
+        val birthPlace: @RawValue Any,
         val dateOfBirth: String,
         val fixtures: List<Fixture>,
         val height: Int,
         val id: String,
         val image: String,
-        val live: List<Any>,
+        val live: @RawValue List<Any>,
         val name: String,
         val nationality: Nationality,
         val position: String,

@@ -24,7 +24,7 @@ enum class MainEventType {
          * A score change counts as a plain goal when its method is absent, header, shot or free
          * kick, and only outside the penalties period.
          */
-        private fun isGoal(typeMain: EventType, method: Method?, periodType: Type) =
+        private fun isGoal(typeMain: EventType?, method: Method?, periodType: Type) =
             typeMain == EventType.SCORE_CHANGE
                     && (method == null
                     || method == Method.HEADER

@@ -45,13 +45,13 @@ class TeamServiceImpl(
         // created only when execute runs the block.
         execute(
             networkState,
-            requestBlock = {
+            request = {
                 val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java)
                     .getTeamById(lang, id, REST.DEFAULT_DOMAIN, season)
                 debug(this, "requestJob: ${call.request().url()}")
                 call
             },
-            responseBlock = { onSuccess(SingleEvent(it)) })?.let { lastRequestJob = it }
+            onSuccess = { onSuccess(SingleEvent(it)) })?.let { lastRequestJob = it }
     }
 
     /**
@@ -66,12 +66,12 @@ class TeamServiceImpl(
     ) {
         execute(
             networkState,
-            requestBlock = {
+            request = {
                 val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java)
                     .getTeamStanding(lang, id, REST.DEFAULT_DOMAIN)
                 debug(this, "requestJob: ${call.request().url()}")
                 call
             },
-            responseBlock = { onSuccess(SingleEvent(it)) })?.let { lastRequestJob = it }
+            onSuccess = { onSuccess(SingleEvent(it)) })?.let { lastRequestJob = it }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.dorbeno.android.core.extensions.orZero
 
 abstract class MultiTypeExpandableSearchableAdapter<ChildHolderType : ChildViewHolder, ChildType: Parcelable>(
-    groups: MutableList<out ExpandableGroup<ChildType>>,
+    groups: List<out ExpandableGroup<ChildType>>,
     private val onScrollToPosition: (position: Int) -> Unit
 ) : MultiTypeExpandableRecyclerViewAdapter<BaseGroupViewHolder, ChildHolderType>(
     groups

@@ -1,0 +1,44 @@
+package com.dorbeno.fscore.data.rest.service
+
+import androidx.lifecycle.MutableLiveData
+
+import com.dorbeno.android.core.entity.NetworkState
+import com.dorbeno.android.core.extensions.debug
+import com.dorbeno.android.core.web.BaseNetworkService
+import com.dorbeno.android.core.web.RestApiCallExecutor
+import com.dorbeno.android.core.web.RestApiFactory
+import com.dorbeno.app.data.rest.service.GameService
+import com.dorbeno.app.ui.utils.SingleEvent
+import com.dorbeno.fscore.data.rest.REST
+import com.dorbeno.uds.network.UdgApi
+import com.dorbeno.uds.network.domain.Game
+
+import kotlinx.coroutines.Job
+
+/**
+ * Fetches one game with its details from the REST server.
+ */
+class GameServiceImpl(
+    private val restApiFactory: RestApiFactory,
+    restApiCallExecutor: RestApiCallExecutor
+) : BaseNetworkService(restApiCallExecutor), GameService {
+
+    private var lastRequestJob: Job? = null
+
+    override fun cancelRequest() {
+        lastRequestJob?.cancel()
+    }
+
+    override fun fetchGameById(
+        id: String,
+        lang: String,
+        networkState: MutableLiveData<NetworkState>,
+        onSuccess: (SingleEvent<Game>) -> Unit
+    ) {
+        execute(networkState, {
+            val call = restApiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getGamesById(lang, id)
+            debug(this, "requestJob: ${call.request().url()}")
+            call
+        }) { onSuccess(SingleEvent(it)) }?.let { lastRequestJob = it }
+    }
+}

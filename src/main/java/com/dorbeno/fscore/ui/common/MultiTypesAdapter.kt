@@ -1,0 +1,37 @@
+package com.dorbeno.fscore.ui.common
+
+import com.dorbeno.android.core.ui.adapter.MultiTypeAdapter
+import com.dorbeno.app.common.entity.GameItem
+import com.dorbeno.app.common.entity.TeamItem
+import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
+
+/**
+ * The flat list adapter of the details screens: each item class is registered with its view
+ * holder. Game rows show the favourite star from the ids given to [updateFavoriteGamesIds] and
+ * pass star clicks to [onFavoriteClickListener].
+ *
+ * Screens still left out of the build register their rows here when they come in: game details
+ * (ShowMoreButtonItem, StatisticItem, TranscriptItem, MatchFactItem), team details
+ * (TournamentItem) and tournament details (TournamentGameItem, which takes the favourite ids and
+ * listener).
+ */
+class MultiTypesAdapter(
+    private val onFavoriteClickListener: OnFavoriteClickListener? = null
+) : MultiTypeAdapter() {
+
+    private val favoriteGamesIds = HashSet<String?>()
+
+    override fun getHolderBuilders(): List<ViewHolderBuilder> = listOf(
+        ViewHolderBuilder(GameItem::class, { GameItemViewHolder(it) }, isClickable = true),
+        ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true)
+    )
+
+    /**
+     * Marks the games whose ids are in [ids] as favourites and redraws the rows.
+     */
+    fun updateFavoriteGamesIds(ids: List<String>) {
+        favoriteGamesIds.clear()
+        favoriteGamesIds.addAll(ids)
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,61 @@
+package com.dorbeno.fscore.ui.common
+
+import com.dorbeno.android.core.ui.adapter.expandable.BaseChildViewHolder
+import com.dorbeno.android.core.ui.adapter.expandable.BaseGroupViewHolder
+import com.dorbeno.android.core.ui.adapter.expandable.ExpandableChildMarker
+import com.dorbeno.android.core.ui.adapter.expandable.ExpandableGroup
+import com.dorbeno.android.core.ui.adapter.expandable.MultiTypeExpandableAdapter
+import com.dorbeno.android.core.ui.adapter.expandable.ViewHolderRegister
+import com.dorbeno.app.common.entity.GameChildItem
+import com.dorbeno.app.common.entity.HeaderGroupItem
+import com.dorbeno.app.common.entity.OnLaunchTournamentItem
+import com.dorbeno.app.common.entity.TournamentGroupItem
+import com.dorbeno.app.common.entity.favorites.FavoritesTournamentGroupItem
+import com.dorbeno.fscore.ui.favorites.FavoritesTournamentGroupItemViewHolder
+import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
+
+/**
+ * The expandable adapter of every list screen: each group and child item class of the lists is
+ * registered with its view holder. Game rows show the favourite star from the ids given to
+ * [updateFavoriteGamesIds] and pass star clicks to [onFavoriteClickListener]; the "open
+ * tournament" row calls [onTournamentClickListener]; [onScrollToPosition] is told the position of
+ * a group when it expands.
+ *
+ * Screens still left out of the build register their rows here when they come in: search
+ * (SearchHeaderGroupItem, SearchTeamChildItem, SearchTournamentChildItem), team details
+ * (GamesTournamentGroupItem, TeamGameChildItem, SquadChildItem), game details (MainEventGroupItem,
+ * MainEventChildItem, LineupGroupItem, LineupChildItem, FaceToFaceTournamentGroupItem,
+ * FaceToFaceGameChildItem, FaceToFaceCommonGameChildItem) and leagues (LeagueGroupItem).
+ */
+class MultiTypesExpandableAdapter(
+    private val onFavoriteClickListener: OnFavoriteClickListener? = null,
+    private val onTournamentClickListener: OnTournamentClickListener? = null,
+    onScrollToPosition: (Int) -> Unit = {}
+) : MultiTypeExpandableAdapter<ExpandableChildMarker>(emptyList(), onScrollToPosition) {
+
+    private val favoriteGamesIds = HashSet<String>()
+
+    override val groupViewRegisters: List<ViewHolderRegister<BaseGroupViewHolder, ExpandableGroup<*>>> = listOf(
+        ViewHolderRegister(TournamentGroupItem::class.java, { TournamentGroupItemViewHolder(it) }),
+        ViewHolderRegister(FavoritesTournamentGroupItem::class.java, { FavoritesTournamentGroupItemViewHolder(it) }),
+        ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) })
+    )
+
+    override val childViewRegisters: List<ViewHolderRegister<BaseChildViewHolder, ExpandableChildMarker>> = listOf(
+        ViewHolderRegister(
+            GameChildItem::class.java,
+            { GameChildItemViewHolder(it, favoriteGamesIds, onFavoriteClickListener) },
+            isClickable = true
+        ),
+        ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) })
+    )
+
+    /**
+     * Marks the games whose ids are in [ids] as favourites and redraws the rows.
+     */
+    fun updateFavoriteGamesIds(ids: List<String>) {
+        favoriteGamesIds.clear()
+        favoriteGamesIds.addAll(ids)
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,68 @@
+package com.dorbeno.fscore
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dorbeno.fscore.data.rest.REST
+import com.dorbeno.fscore.ui.main.MainActivity
+import com.dorbeno.fscore.ui.splash.SplashScreenActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import java.io.File
+
+/**
+ * Starts the app as Android does under Robolectric, against the stub server: the splash screen,
+ * then the MainActivity it hands over to.
+ */
+object AppRunner {
+    /** The one stub server of this test JVM, on 127.0.0.1. */
+    val server: StubServer by lazy {
+        StubServer.start(0).also { System.setProperty(REST.API_URL_PROPERTY, it.baseUrl()) }
+    }
+
+    /** Builds SplashScreenActivity and runs the looper until it starts MainActivity, then builds that. */
+    fun start(): ActivityController<MainActivity> {
+        server
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        val intent = shadowOf(splash.get()).nextStartedActivity
+            ?: throw AssertionError("the splash screen started no activity")
+        check(intent.component?.className == MainActivity::class.java.name) { "started $intent" }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Runs the main looper until [done] holds or [seconds] pass, letting network answers arrive. */
+    fun waitFor(seconds: Long = 10, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return true
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+        }
+        return done()
+    }
+
+    /** The texts of the shown TextViews under [view], in layout order. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

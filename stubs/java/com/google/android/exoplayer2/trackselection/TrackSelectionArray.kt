@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (~2.6, com.google.android.exoplayer2), type shapes only, written from the callers in src/main/java.
+package com.google.android.exoplayer2.trackselection
+
+/** The selected tracks per renderer; no member is needed here. */
+class TrackSelectionArray
