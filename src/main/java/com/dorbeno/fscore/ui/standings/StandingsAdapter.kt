@@ -22,24 +22,24 @@ class StandingsAdapter(
     onScrollToPosition) {
 
   // Header groups can be expanded; standings groups are rows that never expand.
-  override val groupViewRegisters: List<ViewHolderRegister<BaseGroupViewHolder, ExpandableGroup<ExpandableChildMarker>>> = listOf(
+  override val groupViewRegisters: List<ViewHolderRegister<BaseGroupViewHolder, ExpandableGroup<*>>> = listOf(
       ViewHolderRegister(
-          groupItemClass = HeaderGroupItem::class.java,
-          viewHolderConstructor = { HeaderGroupItemViewHolder(it) },
-          expandable = true
+          itemClass = HeaderGroupItem::class.java,
+          viewHolder = { HeaderGroupItemViewHolder(it) },
+          isClickable = true
       ),
       ViewHolderRegister(
-          groupItemClass = StandingsGroupItem::class.java,
-          viewHolderConstructor = getGroupViewHolder(standingsViewType),
-          expandable = false
+          itemClass = StandingsGroupItem::class.java,
+          viewHolder = getGroupViewHolder(standingsViewType),
+          isClickable = false
       )
   )
 
   override val childViewRegisters: List<ViewHolderRegister<BaseChildViewHolder, ExpandableChildMarker>> = listOf(
       ViewHolderRegister(
-          childItemClass = StandingsChildItem::class.java,
-          viewHolderConstructor = getChildViewHolder(standingsViewType),
-          highlightClickedChild = true
+          itemClass = StandingsChildItem::class.java,
+          viewHolder = getChildViewHolder(standingsViewType),
+          isClickable = true
       )
   )
 

@@ -31,7 +31,7 @@ class StandingsChildItemViewHolder(parentView: ViewGroup)
   /**
    * NONE skips locking, so the loader must be first read on the binding thread.
    */
-  private val imageIconsLoader by inject<ImageIconsLoader>(mode = LazyThreadSafetyMode.NONE)
+  private val imageIconsLoader by inject<ImageIconsLoader>()
   /**
    * Reused across binds to avoid a new builder per row; cleared before each fill.
    */
