@@ -9,6 +9,10 @@ import android.widget.TextView
 import com.dorbeno.fscore.data.rest.REST
 import com.dorbeno.fscore.ui.main.MainActivity
 import com.dorbeno.fscore.ui.splash.SplashScreenActivity
+import com.dorbeno.fscore.ui.utils.navigateToGameDetails
+import com.dorbeno.fscore.ui.utils.navigateToSearch
+import com.dorbeno.fscore.ui.utils.navigateToTeamDetails
+import com.dorbeno.fscore.ui.utils.navigateToTournamentDetails
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -35,6 +39,20 @@ object AppRunner {
             ?: throw AssertionError("the splash screen started no activity")
         check(intent.component?.className == MainActivity::class.java.name) { "started $intent" }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Opens `game:ID`, `team:ID`, `tournament:ID` or `search` from the shown screen, as its links do. */
+    fun open(main: MainActivity, screen: String) {
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val shown = host.childFragmentManager.primaryNavigationFragment!!
+        val id = screen.substringAfter(':')
+        when (screen.substringBefore(':')) {
+            "game" -> shown.navigateToGameDetails(id, null)
+            "team" -> shown.navigateToTeamDetails(id, null)
+            "tournament" -> shown.navigateToTournamentDetails(id, null)
+            "search" -> shown.navigateToSearch()
+            else -> throw IllegalArgumentException("unknown screen $screen")
+        }
     }
 
     /** Runs the main looper until [done] holds or [seconds] pass, letting network answers arrive. */

@@ -9,7 +9,9 @@ import java.io.File
 
 /**
  * README's start command: starts the app against the stub server, prints the texts on screen and
- * writes a screenshot to target/screenshots/main.png. Left out of the default test run.
+ * writes a screenshot to target/screenshots/main.png. The system property `open` names a screen to
+ * open next through the app's own navigation: `game:ID`, `team:ID`, `tournament:ID` or `search`.
+ * Left out of the default test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,7 +20,11 @@ class Launcher {
     @Test
     fun launch() {
         val main = AppRunner.start().get()
-        AppRunner.waitFor(5) { false }
+        AppRunner.waitFor(3) { false }
+        System.getProperty("open")?.takeIf { it.isNotEmpty() }?.let {
+            AppRunner.open(main, it)
+            AppRunner.waitFor(5) { false }
+        }
         val root = main.window.decorView
         AppRunner.texts(root).forEach { println("SCREEN: $it") }
         val file = File("target/screenshots/main.png")
