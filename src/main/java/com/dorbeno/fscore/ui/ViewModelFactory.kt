@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dorbeno.app.db.DbProvider
+import com.dorbeno.app.domain.common.GetSavedTournamentsByDayUseCase
 import com.dorbeno.app.domain.common.RestoreAllEntitiesFromCacheUseCase
 import com.dorbeno.app.domain.common.SaveAllEntitiesInCacheUseCase
 import com.dorbeno.app.domain.favorites.DeleteAllFavoritesUseCase
@@ -19,6 +20,7 @@ import com.dorbeno.app.domain.feedback.GetFeedbackUseCase
 import com.dorbeno.app.domain.feedback.ResetFeedbackUseCase
 import com.dorbeno.app.domain.lives.GetLiveTournamentsCountUseCase
 import com.dorbeno.app.domain.lives.GetLiveTournamentsUseCase
+import com.dorbeno.app.domain.search.RemoteSearchUseCase
 import com.dorbeno.app.domain.splashscreen.ActivateAnimationUseCase
 import com.dorbeno.app.domain.tournaments.GetTournamentsByDayUseCase
 import com.dorbeno.app.domain.common.SaveTournamentsByDayUseCase
@@ -27,12 +29,15 @@ import com.dorbeno.fscore.domain.favorites.AddFavoriteGameUseCase
 import com.dorbeno.fscore.domain.favorites.DeleteFavoriteUseCase
 import com.dorbeno.fscore.domain.favorites.GetFavoriteGamesIdsUseCase
 import com.dorbeno.fscore.domain.lives.FilterLiveTournamentsUseCase
+import com.dorbeno.fscore.domain.search.FilterRemoteSearchUseCaseImpl
+import com.dorbeno.fscore.domain.search.LocalSearchUseCaseImpl
 import com.dorbeno.fscore.domain.tournaments.FilterTournamentsByDayUseCase
 import com.dorbeno.fscore.ui.allgames.AllGamesViewModel
 import com.dorbeno.fscore.ui.favorites.FavoritesViewModel
 import com.dorbeno.fscore.ui.feedback.FeedbackViewModel
 import com.dorbeno.fscore.ui.livegames.LiveGamesViewModel
 import com.dorbeno.fscore.ui.main.MainActivityViewModel
+import com.dorbeno.fscore.ui.search.SearchViewModel
 import com.dorbeno.fscore.ui.splash.SplashScreenViewModel
 import org.koin.core.KoinComponent
 import org.koin.core.get
@@ -81,6 +86,12 @@ class ViewModelFactory : ViewModelProvider.Factory, KoinComponent {
                 FscoreFilterFavoritesUseCase(),
                 AddFeedbackFavoritesClicksCountUseCase(feedback),
                 state
+            )
+            SearchViewModel::class.java -> SearchViewModel(
+                GetSavedTournamentsByDayUseCase(state),
+                LocalSearchUseCaseImpl(),
+                RemoteSearchUseCase(get()),
+                FilterRemoteSearchUseCaseImpl()
             )
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         } as T

@@ -27,7 +27,7 @@ abstract class FilterRemoteSearchUseCase {
                         SearchType.TEAMS, mutableListOf(
                             SearchHeaderGroupItem(
                                 getTeamSearchTabTitleResId(),
-                                searchResponse.teams!!.map { SearchTeamChildItem(it) })
+                                items = searchResponse.teams!!.map { SearchTeamChildItem(it) })
                         )
                     )
                 )
@@ -41,7 +41,7 @@ abstract class FilterRemoteSearchUseCase {
                         SearchType.TOURNAMENTS, mutableListOf(
                             SearchHeaderGroupItem(
                                 getTournamentSearchTabTitleResId(),
-                                searchResponse.tournaments!!.map { SearchTournamentChildItem(it) })
+                                items = searchResponse.tournaments!!.map { SearchTournamentChildItem(it) })
                         )
                     )
                 )

@@ -62,9 +62,9 @@ abstract class LocalSearchUseCase {
         filteredTournaments.forEach { tournament ->
             groups += GamesTournamentGroupItem(
                 id = tournament.id,
-                flagUri = tournament.category.iso,
-                esport = tournament.games?.first()!!.esport,
-                tournamentName = tournament.name,
+                iso = tournament.category.iso,
+                isEsport = tournament.games?.first()!!.esport,
+                title = tournament.name,
                 items = tournament.games?.map { it.toGameItem(tournament) }
             )
         }
@@ -122,9 +122,9 @@ abstract class LocalSearchUseCase {
             game.tournament?.let { tournament ->
                 groups += GamesTournamentGroupItem(
                     id = tournament.id,
-                    flagUri = tournament.category.iso,
-                    esport = game.esport,
-                    tournamentName = tournament.name,
+                    iso = tournament.category.iso,
+                    isEsport = game.esport,
+                    title = tournament.name,
                     items = filteredGames.filterMatchesByTournamentId(tournament.id)
                         .map { it.toGameItem(it.tournament) }
                 )

@@ -11,8 +11,14 @@ import com.dorbeno.app.common.entity.HeaderGroupItem
 import com.dorbeno.app.common.entity.OnLaunchTournamentItem
 import com.dorbeno.app.common.entity.TournamentGroupItem
 import com.dorbeno.app.common.entity.favorites.FavoritesTournamentGroupItem
+import com.dorbeno.app.common.entity.search.SearchHeaderGroupItem
+import com.dorbeno.app.common.entity.search.SearchTeamChildItem
+import com.dorbeno.app.common.entity.search.SearchTournamentChildItem
 import com.dorbeno.fscore.ui.favorites.FavoritesTournamentGroupItemViewHolder
 import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
+import com.dorbeno.fscore.ui.search.SearchHeaderGroupItemViewHolder
+import com.dorbeno.fscore.ui.search.SearchTeamChildItemViewHolder
+import com.dorbeno.fscore.ui.search.SearchTournamentChildItemViewHolder
 
 /**
  * The expandable adapter of every list screen: each group and child item class of the lists is
@@ -38,6 +44,7 @@ class MultiTypesExpandableAdapter(
     override val groupViewRegisters: List<ViewHolderRegister<BaseGroupViewHolder, ExpandableGroup<*>>> = listOf(
         ViewHolderRegister(TournamentGroupItem::class.java, { TournamentGroupItemViewHolder(it) }),
         ViewHolderRegister(FavoritesTournamentGroupItem::class.java, { FavoritesTournamentGroupItemViewHolder(it) }),
+        ViewHolderRegister(SearchHeaderGroupItem::class.java, { SearchHeaderGroupItemViewHolder(it) }),
         ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) })
     )
 
@@ -47,6 +54,8 @@ class MultiTypesExpandableAdapter(
             { GameChildItemViewHolder(it, favoriteGamesIds, onFavoriteClickListener) },
             isClickable = true
         ),
+        ViewHolderRegister(SearchTeamChildItem::class.java, { SearchTeamChildItemViewHolder(it) }, isClickable = true),
+        ViewHolderRegister(SearchTournamentChildItem::class.java, { SearchTournamentChildItemViewHolder(it) }, isClickable = true),
         ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) })
     )
 

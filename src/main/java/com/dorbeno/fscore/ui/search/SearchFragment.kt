@@ -45,7 +45,7 @@ class SearchFragment : MainFragment(
     }
 
     override fun onClose(): Boolean {
-        hideKeyboard(this)
+        hideKeyboard()
         return true
     }
 
@@ -64,7 +64,7 @@ class SearchFragment : MainFragment(
 
     override fun onQueryTextSubmit(query: String?): Boolean {
         trySearch(query)
-        hideKeyboard(this)
+        hideKeyboard()
         return true
     }
 
@@ -78,7 +78,7 @@ class SearchFragment : MainFragment(
     override fun onStop() {
         super.onStop()
         showBottomNavigation()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun setupView() {
@@ -107,9 +107,9 @@ class SearchFragment : MainFragment(
         viewModel = ViewModelProvider(this, viewModelFactory)[SearchViewModel::class.java]
 
         // reobserve binds to viewLifecycleOwner, so observers stop when the view is destroyed.
-        viewModel.localSearch.reobserve(viewLifecycleOwner, localSearchObserver)
+        viewModel.getLocalSearch().reobserve(viewLifecycleOwner, localSearchObserver)
 
-        viewModel.remoteSearch.reobserve(viewLifecycleOwner, remoteSearchObserver)
+        viewModel.getRemoteSearch().reobserve(viewLifecycleOwner, remoteSearchObserver)
     }
 
     private fun search(query: String) {
@@ -120,7 +120,7 @@ class SearchFragment : MainFragment(
         viewModel.remoteSearch(
             SearchViewModel.Params(
                 query = query,
-                language = language()
+                lang = language()
             )
         )
     }
@@ -210,7 +210,7 @@ class SearchFragment : MainFragment(
     private fun updateTab(tab: Int) {
         (searchTabsAdapter.getItem(tab) as? SearchResultFragment)?.updateResults(
             searchType = searchTypeByTab(tab),
-            items = searchResults.sortedBy(SearchResult::searchType).toList()
+            rawResults = searchResults.sortedBy(SearchResult::searchType).toList()
         )
     }
 

@@ -126,9 +126,7 @@ class SearchResultFragment: MainFragment(R.layout.fragment_items_list_with_divid
     override fun setupView() {
         requireView().findViewById<RecyclerView>(R.id.items_recycler_view).run {
             layoutManager = LinearLayoutManager(context)
-            // HORIZONTAL draws dividers between columns, so with this vertical list the decoration
-            // draws no row dividers.
-            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL))
+            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
 
             searchAdapter.setOnChildItemClickListener(this@SearchResultFragment)
             adapter = searchAdapter
@@ -144,7 +142,7 @@ class SearchResultFragment: MainFragment(R.layout.fragment_items_list_with_divid
         requireView().findViewById<TextView>(R.id.empty_list_text_view).run {
             // Right after setup the adapter holds nothing until updateResults runs, so the empty
             // text starts visible.
-            setVisibleOrGone(this, emptyResults())
+            setVisibleOrGone(emptyResults())
         }
     }
 
@@ -170,7 +168,7 @@ class SearchResultFragment: MainFragment(R.layout.fragment_items_list_with_divid
             // requireView throws if the view is gone, so this must only run while the fragment's
             // view exists.
             requireView().findViewById<TextView>(R.id.empty_list_text_view)?.run {
-                setVisibleOrGone(this, emptyResults())
+                setVisibleOrGone(emptyResults())
             }
         }
     }

@@ -38,10 +38,10 @@ class SearchTeamChildItemViewHolder(parentView: ViewGroup)
                     // With no category or a blank category name, the country line is hidden
                     // instead of being left empty.
                     !TextUtils.isEmpty(category?.name) -> {
-                        setVisible(this)
+                        setVisible()
                         text = category?.name
                     }
-                    else -> setGone(this)
+                    else -> setGone()
                 }
             }
         }

@@ -41,10 +41,10 @@ class SearchTournamentChildItemViewHolder(parentView: ViewGroup)
                     when {
                         // A blank category name hides the country line so no empty gap is left.
                         !TextUtils.isEmpty(it.name) -> {
-                            setVisible(this)
+                            setVisible()
                             text = it.name
                         }
-                        else -> setGone(this)
+                        else -> setGone()
                     }
                 }
             }
