@@ -3,9 +3,11 @@ package com.dorbeno.fscore
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import com.dorbeno.fscore.data.rest.REST
 import com.dorbeno.fscore.ui.main.MainActivity
 import com.dorbeno.fscore.ui.splash.SplashScreenActivity
@@ -33,6 +35,9 @@ object AppRunner {
     /** Builds SplashScreenActivity and runs the looper until it starts MainActivity, then builds that. */
     fun start(): ActivityController<MainActivity> {
         server
+        // Robolectric's framework clock starts near zero: set it to the real time, so the
+        // framework's date checks (DateUtils.isToday) see the same day as the app and the server.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
         val intent = shadowOf(splash.get()).nextStartedActivity
@@ -41,7 +46,10 @@ object AppRunner {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
-    /** Opens `game:ID`, `team:ID`, `tournament:ID` or `search` from the shown screen, as its links do. */
+    /**
+     * Opens `game:ID`, `team:ID`, `tournament:ID` or `search` from the shown screen, as its links do;
+     * `search:QUERY` then types QUERY into the search screen's own search view.
+     */
     fun open(main: MainActivity, screen: String) {
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val shown = host.childFragmentManager.primaryNavigationFragment!!
@@ -50,9 +58,18 @@ object AppRunner {
             "game" -> shown.navigateToGameDetails(id, null)
             "team" -> shown.navigateToTeamDetails(id, null)
             "tournament" -> shown.navigateToTournamentDetails(id, null)
-            "search" -> shown.navigateToSearch()
+            "search" -> {
+                shown.navigateToSearch()
+                if (':' in screen) type(main, id)
+            }
             else -> throw IllegalArgumentException("unknown screen $screen")
         }
+    }
+
+    /** Types [query] into the search view of the shown screen, as a user does, and submits it. */
+    fun type(main: MainActivity, query: String) {
+        ShadowLooper.idleMainLooper()
+        main.findViewById<SearchView>(com.dorbeno.app.R.id.search_view).setQuery(query, true)
     }
 
     /** Runs the main looper until [done] holds or [seconds] pass, letting network answers arrive. */

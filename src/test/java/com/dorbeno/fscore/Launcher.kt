@@ -10,7 +10,8 @@ import java.io.File
 /**
  * README's start command: starts the app against the stub server, prints the texts on screen and
  * writes a screenshot to target/screenshots/main.png. The system property `open` names a screen to
- * open next through the app's own navigation: `game:ID`, `team:ID`, `tournament:ID` or `search`.
+ * open next through the app's own navigation: `game:ID`, `team:ID`, `tournament:ID`, `search` or
+ * `search:QUERY` (typed into the search screen's search view).
  * Left out of the default test run.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -227,6 +227,7 @@ class MainActivity : AppCompatActivity(), FragmentToActivityContract {
     override fun getSelectedPos(tag: String) = selectedPosArray[tag] ?: 0
 
     override fun hideBottomNavigation() {
+        navigationManager.hideBottomNavigation()
     }
 
     override fun hideProgressDialog() {
@@ -240,6 +241,7 @@ class MainActivity : AppCompatActivity(), FragmentToActivityContract {
     }
 
     override fun showBottomNavigation() {
+        navigationManager.showBottomNavigation()
     }
 
     override fun showProgressDialog() {

@@ -165,9 +165,9 @@ class SearchResultFragment: MainFragment(R.layout.fragment_items_list_with_divid
             // Every group is expanded, so all matches show without the user opening each group.
             searchAdapter.toggleAllGroupsWith { true }
 
-            // requireView throws if the view is gone, so this must only run while the fragment's
-            // view exists.
-            requireView().findViewById<TextView>(R.id.empty_list_text_view)?.run {
+            // A page the pager has not made yet has no view: only its adapter is updated here, and
+            // setupView sets the empty text when the view comes.
+            view?.findViewById<TextView>(R.id.empty_list_text_view)?.run {
                 setVisibleOrGone(emptyResults())
             }
         }

@@ -1,7 +1,9 @@
 package com.dorbeno.fscore.ui.search
 
 import android.content.res.Resources
+import android.view.ViewGroup
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.dorbeno.fscore.R
 import com.dorbeno.fscore.ui.common.BaseWrappedHeightPagerAdapter
@@ -27,6 +29,14 @@ class SearchTabsPagerAdapter(resources: Resources, fragmentManager: FragmentMana
         fragments.put(TEAMS_ITEM, SearchResultFragment.newInstance())
         fragments.put(TOURNAMENTS_ITEM, SearchResultFragment.newInstance())
     }
+
+    /**
+     * Keeps the page the pager shows at [position] as that position's fragment: after re-creation
+     * it is the one the FragmentManager restored, not the one made in init, so [getItem] returns
+     * the fragment on screen.
+     */
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { fragments.setValueAt(position, it as Fragment) }
 
     override fun getPageTitle(position: Int): CharSequence {
         // Any key not matched below falls back to the All tab title.
