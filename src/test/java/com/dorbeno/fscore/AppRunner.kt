@@ -33,6 +33,7 @@ object AppRunner {
     /** Builds SplashScreenActivity and runs the looper until it starts MainActivity, then builds that. */
     fun start(): ActivityController<MainActivity> {
         server
+        if (System.getProperty("logcat") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
         val intent = shadowOf(splash.get()).nextStartedActivity

@@ -5,17 +5,12 @@ import androidx.room.TypeConverter
 import com.dorbeno.uds.network.domain.State
 
 /**
- * Only "plan" and "results_only" are read back as specific states. Any other stored text becomes
- * UNDEFINED.
+ * Stores a state under its name and reads it back; text that names no state becomes UNDEFINED.
  */
 class GameStateConverter {
     @TypeConverter
     fun fromGameState(value: State): String = value.name
 
     @TypeConverter
-    fun toGameState(value: String): State = when(value) {
-        "plan" -> State.PLANNED
-        "results_only" -> State.RESULTS_ONLY
-        else -> State.UNDEFINED
-    }
+    fun toGameState(value: String): State = State.values().find { it.name == value } ?: State.UNDEFINED
 }

@@ -106,7 +106,7 @@ class StateRepositoryImpl(val context: Context) : FscoreStateRepository {
             gamesDir.list()?.forEach {
                 // The game check is a substring test, so any listed name contained in "game_cache"
                 // (such as "game") is deleted too; the others need an exact match.
-                if (GAME_FILE_NAME.contains(it) || it == TEAM_FILE_NAME || it == TOURNAMENT_FILE_NAME) {
+                if (it == GAME_FILE_NAME || it == TEAM_FILE_NAME || it == TOURNAMENT_FILE_NAME) {
                     File(gamesDir, it).delete()
                 }
             }

@@ -18,7 +18,7 @@ import com.dorbeno.app.domain.tournaments.GetTournamentsByDayUseCase
 import com.dorbeno.app.extension.toMills
 import com.dorbeno.app.ui.utils.SingleEvent
 import com.dorbeno.fscore.data.repos.FscoreStateRepository
-import com.dorbeno.fscore.domain.tournaments.FilterTournamentsByDayUseCase
+import com.dorbeno.app.domain.tournaments.FilterTournamentsByDayUseCase
 import com.dorbeno.uds.network.domain.Tournament
 import java.util.Calendar
 

@@ -11,7 +11,7 @@ import com.dorbeno.app.common.entity.SportType
 import com.dorbeno.app.common.entity.TournamentGroupItem
 import com.dorbeno.app.data.repos.StateRepository
 import com.dorbeno.app.domain.lives.GetLiveTournamentsUseCase
-import com.dorbeno.fscore.domain.lives.FilterLiveTournamentsUseCase
+import com.dorbeno.app.domain.lives.FilterLiveTournamentsUseCase
 import com.dorbeno.uds.network.api.GetLiveTournamentsResponse
 
 class LiveGamesViewModel(

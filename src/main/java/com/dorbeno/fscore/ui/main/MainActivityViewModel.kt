@@ -23,14 +23,14 @@ class MainActivityViewModel(
      * Called from MainActivity.onStop; the body is empty.
      */
     fun saveAlldata() {
-
+        saveAllEntitiesInCacheUseCase()
     }
 
     /**
      * Called from MainActivity.onCreate; the body is empty.
      */
     fun restoreAlldata() {
-
+        restoreAllEntitiesFromCacheUseCase()
     }
 
 }//end of class

@@ -1,0 +1,102 @@
+package com.dorbeno.fscore
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dorbeno.fscore.data.repos.FscoreStateRepository
+import com.dorbeno.fscore.data.rest.REST
+import com.dorbeno.fscore.ui.connection.NoInternetConnectionFragment
+import com.dorbeno.fscore.ui.main.MainActivity
+import com.dorbeno.uds.network.domain.Game
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.KoinComponent
+import org.koin.core.context.stopKoin
+import org.koin.core.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/** The main screen's games lists, from the app's start against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class GamesListsTest {
+    @After
+    fun stop() {
+        System.setProperty(REST.API_URL_PROPERTY, AppRunner.server.baseUrl())
+        stopKoin()
+    }
+
+    private fun MainActivity.bar() = findViewById<BottomNavigationView>(com.dorbeno.app.R.id.bottom_navigation_view)
+
+    private fun MainActivity.shown(): List<String> = AppRunner.texts(window.decorView)
+
+    @Test
+    fun todaysGamesGroupedByTournament() {
+        val main = AppRunner.start().get()
+        assertTrue(AppRunner.waitFor { main.shown().any { it.endsWith("Continental Champions Cup") } })
+        val texts = main.shown()
+        assertTrue(texts.toString(), "Harbour City FC" in texts && "Athletic Velsa" in texts)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Live") })
+    }
+
+    @Test
+    fun refreshWithoutServerShowsNoConnectionView() {
+        val main = AppRunner.start().get()
+        AppRunner.waitFor { main.shown().any { it.endsWith("Continental Champions Cup") } }
+        System.setProperty(REST.API_URL_PROPERTY, "http://127.0.0.1:9/api/")
+        main.bar().selectedItemId = R.id.nav_refresh
+        val banner = { main.findViewById<View>(R.id.no_connection_view) }
+        assertTrue(AppRunner.waitFor { banner().isShown })
+    }
+
+    @Test
+    fun liveTabListsLiveGamesAndBadgesTheirCount() {
+        val main = AppRunner.start().get()
+        main.bar().selectedItemId = R.id.nav_live_games
+        assertTrue(AppRunner.waitFor { "Sportfreunde Kaltbach" in main.shown() })
+        assertFalse("Redmoor Rovers" in main.shown())
+        assertTrue(AppRunner.waitFor { main.bar().getBadge(R.id.nav_live_games)?.number ?: 0 > 0 })
+    }
+
+    @Test
+    fun offlineBannerComesAndGoesWithTheConnection() {
+        val controller = AppRunner.start()
+        val main = controller.get()
+        val manager = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivity = shadowOf(manager)
+        val banner = { main.supportFragmentManager.findFragmentByTag(NoInternetConnectionFragment::class.java.simpleName) }
+        val online = manager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue(AppRunner.waitFor(3) { banner() != null })
+        connectivity.setActiveNetworkInfo(online)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue(AppRunner.waitFor(3) { banner() == null })
+    }
+
+    @Test
+    fun shownGameIsSavedOnStopAndRestoredOnCreate() {
+        val state = object : KoinComponent {}.get<FscoreStateRepository>()
+        val json = { id: String -> URL(AppRunner.server.baseUrl() + "game?lang=en&id=$id").readText() }
+        val controller = AppRunner.start()
+        state.saveGame(Gson().fromJson(json("g5"), Game::class.java))
+        controller.pause().stop()
+        state.saveGame(null)
+        assertNull(state.subscribeOnGameUpdates().value)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals("g5", state.subscribeOnGameUpdates().value?.id)
+    }
+}
