@@ -2,7 +2,8 @@
  * Stand-in for the app's unreachable REST server. A small HTTP server on 127.0.0.1 that answers
  * every call of UdgApi and of the auth module's ProfileApi under /api/, computing each answer from
  * the data file fscore-data.json (class path) and the request, and keeping accounts, tokens and
- * favourites in memory. GET /api/images/<anything> answers a placeholder PNG.
+ * favourites in memory. GET /api/images/<anything> answers a placeholder PNG. GET /api/live (the
+ * app's live socket, "?id=GAME" for one game) redirects to the LiveSocket's own port.
  */
 package stubserver;
 
@@ -38,10 +39,12 @@ public final class StubServer {
     private final FootballData data;
     private final Accounts accounts = new Accounts();
     private final byte[] png;
+    private final LiveSocket live;
 
     private StubServer(int port) throws IOException {
         data = new FootballData("fscore-data.json", System.currentTimeMillis() / 1000);
         png = resource("placeholder.png");
+        live = new LiveSocket(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
@@ -77,6 +80,7 @@ public final class StubServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        live.stop();
     }
 
     /** Starts on the port in args[0] (default 8089) and blocks, for manual runs. */
@@ -117,6 +121,11 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             if (!path.startsWith(PREFIX)) throw new Status(404);
+            if (path.equals(PREFIX + "live")) {
+                String q = ex.getRequestURI().getRawQuery();
+                ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + live.port() + "/live" + (q == null ? "" : "?" + q));
+                throw new Status(307);
+            }
             byte[] body = readAll(ex.getRequestBody());
             Object answer = route(ex.getRequestMethod(), path.substring(PREFIX.length()), query(ex.getRequestURI().getRawQuery()), ex, body);
             if (answer instanceof byte[]) {

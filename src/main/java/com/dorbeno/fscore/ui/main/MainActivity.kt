@@ -18,8 +18,10 @@ import com.dorbeno.app.db.DbProvider
 import com.dorbeno.app.db.entity.Feedback
 import com.dorbeno.app.extension.addFragment
 import com.dorbeno.app.extension.removeFragment
+import com.dorbeno.app.network.WebSocketServicePresenterImpl
 import com.dorbeno.app.ui.common.MainActivityListener
 import com.dorbeno.fscore.R
+import com.dorbeno.fscore.data.rest.REST
 import com.dorbeno.fscore.ui.common.FragmentToActivityContract
 import com.dorbeno.fscore.ui.connection.InternetConnectionBroadcastReceiver
 import com.dorbeno.fscore.ui.connection.NoInternetConnectionFragment
@@ -28,6 +30,7 @@ import com.dorbeno.fscore.ui.dialogs.CustomizedProgressDialog
 import com.dorbeno.fscore.ui.feedback.FeedbackActionCallback
 import com.dorbeno.fscore.ui.feedback.FeedbackManager
 import com.dorbeno.fscore.ui.feedback.FeedbackViewModel
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 class MainActivity : AppCompatActivity(), FragmentToActivityContract {
@@ -52,6 +55,9 @@ class MainActivity : AppCompatActivity(), FragmentToActivityContract {
      * Command to Services
      * */
     private val listOfServiceConnectionCommunicationListeners = mutableSetOf<MainActivityListener>()
+
+    /** The live socket each listener gets in serviceConnected; stopped in onStop. */
+    private val socketController by lazy { WebSocketServicePresenterImpl(REST.BASE_API_URL, get()) }
 
     /**
      * A null feedback value is ignored; only a non-null entry is passed on to FeedbackManager.
@@ -255,6 +261,7 @@ class MainActivity : AppCompatActivity(), FragmentToActivityContract {
      * */
     override fun addOnServiceConnectionCommunicationListener(listener: MainActivityListener) {
         listOfServiceConnectionCommunicationListeners.add(listener)
+        listener.serviceConnected(socketController)
     }
 
     /**
@@ -278,6 +285,7 @@ class MainActivity : AppCompatActivity(), FragmentToActivityContract {
         // Saving happens on stop, and the matching restore runs in onCreate.
         viewModel.saveAlldata()
         with(FeedbackManager) { destroyFeedbackInstances() }
+        socketController.stop()
         super.onStop()
     }
 
