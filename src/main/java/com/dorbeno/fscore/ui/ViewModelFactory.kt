@@ -34,6 +34,29 @@ import com.dorbeno.fscore.ui.feedback.FeedbackViewModel
 import com.dorbeno.fscore.ui.livegames.LiveGamesViewModel
 import com.dorbeno.fscore.ui.main.MainActivityViewModel
 import com.dorbeno.fscore.ui.splash.SplashScreenViewModel
+import com.dorbeno.app.domain.common.GetGameUseCase
+import com.dorbeno.app.domain.common.SaveGameUseCase
+import com.dorbeno.app.domain.games.FilterGameDetailsFaceToFaceUseCase
+import com.dorbeno.app.domain.games.FilterGameDetailsHeaderUseCase
+import com.dorbeno.app.domain.games.FilterGameDetailsLineupsUseCase
+import com.dorbeno.app.domain.games.FilterGameDetailsMainEventsUseCase
+import com.dorbeno.app.domain.games.FilterGameDetailsMatchFactsUseCase
+import com.dorbeno.app.domain.games.FilterGameDetailsStandingsUseCase
+import com.dorbeno.app.domain.games.FilterGameDetailsStatisticUseCase
+import com.dorbeno.app.domain.games.FilterGameDetailsTranscriptUseCase
+import com.dorbeno.app.domain.games.GetGameByIdUseCase
+import com.dorbeno.fscore.ui.gamedetails.GameDetailsHeaderViewModel
+import com.dorbeno.fscore.ui.gamedetails.GameDetailsViewModel
+import com.dorbeno.fscore.ui.gamedetails.ShortHeaderViewModel
+import com.dorbeno.fscore.ui.gamedetails.livecenter.GameDetailsLineupsViewModel
+import com.dorbeno.fscore.ui.gamedetails.livecenter.GameDetailsMainEventsViewModel
+import com.dorbeno.fscore.ui.gamedetails.livecenter.GameDetailsOverviewFragmentViewModel
+import com.dorbeno.fscore.ui.gamedetails.livecenter.GameDetailsStatisticViewModel
+import com.dorbeno.fscore.ui.gamedetails.livecenter.GameDetailsTranscriptViewModel
+import com.dorbeno.fscore.ui.gamedetails.livecenter.MatchFactsViewModel
+import com.dorbeno.fscore.ui.gamedetails.livecenter.MatchInfoViewModel
+import com.dorbeno.fscore.ui.gamedetails.livecenter.f2f.GameDetailsFaceToFaceViewModel
+import com.dorbeno.fscore.ui.gamedetails.livecenter.standings.GameDetailsStandingsViewModel
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -82,6 +105,25 @@ class ViewModelFactory : ViewModelProvider.Factory, KoinComponent {
                 AddFeedbackFavoritesClicksCountUseCase(feedback),
                 state
             )
+            GameDetailsViewModel::class.java -> GameDetailsViewModel(GetGameByIdUseCase(get()), SaveGameUseCase(state))
+            GameDetailsHeaderViewModel::class.java ->
+                GameDetailsHeaderViewModel(FilterGameDetailsHeaderUseCase(), GetGameUseCase(state))
+            ShortHeaderViewModel::class.java -> ShortHeaderViewModel(GetGameUseCase(state))
+            GameDetailsOverviewFragmentViewModel::class.java -> GameDetailsOverviewFragmentViewModel(GetGameUseCase(state))
+            GameDetailsMainEventsViewModel::class.java ->
+                GameDetailsMainEventsViewModel(GetGameUseCase(state), FilterGameDetailsMainEventsUseCase())
+            MatchFactsViewModel::class.java -> MatchFactsViewModel(FilterGameDetailsMatchFactsUseCase(), GetGameUseCase(state))
+            MatchInfoViewModel::class.java -> MatchInfoViewModel(GetGameUseCase(state))
+            GameDetailsStatisticViewModel::class.java ->
+                GameDetailsStatisticViewModel(FilterGameDetailsStatisticUseCase(), GetGameUseCase(state))
+            GameDetailsFaceToFaceViewModel::class.java ->
+                GameDetailsFaceToFaceViewModel(FilterGameDetailsFaceToFaceUseCase(), GetGameUseCase(state))
+            GameDetailsStandingsViewModel::class.java ->
+                GameDetailsStandingsViewModel(GetGameUseCase(state), FilterGameDetailsStandingsUseCase())
+            GameDetailsLineupsViewModel::class.java ->
+                GameDetailsLineupsViewModel(FilterGameDetailsLineupsUseCase(), GetGameUseCase(state))
+            GameDetailsTranscriptViewModel::class.java ->
+                GameDetailsTranscriptViewModel(FilterGameDetailsTranscriptUseCase(), GetGameUseCase(state))
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         } as T
     }

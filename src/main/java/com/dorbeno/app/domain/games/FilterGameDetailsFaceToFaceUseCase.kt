@@ -36,8 +36,8 @@ class FilterGameDetailsFaceToFaceUseCase {
                 type = TeamType.HOST,
                 id = hostInput.id,
                 image = hostInput.image,
-                title = hostInput.name,
-                shortTitle = hostInput.shortName
+                name = hostInput.name,
+                shortName = hostInput.shortName
             ),
             hostInput.finishedGames,
             requestGamesCount
@@ -48,8 +48,8 @@ class FilterGameDetailsFaceToFaceUseCase {
                 type = TeamType.GUEST,
                 id = guestInput.id,
                 image = guestInput.image,
-                title = guestInput.name,
-                shortTitle = guestInput.shortName
+                name = guestInput.name,
+                shortName = guestInput.shortName
             ),
             guestInput.finishedGames,
             requestGamesCount
@@ -73,11 +73,11 @@ class FilterGameDetailsFaceToFaceUseCase {
         }
         return MutableLiveData(
             FaceToFace(
-                hostTeamTournaments = hostTournaments,
-                guestTeamTournaments = guestTournaments,
+                hostTournaments = hostTournaments,
+                guestTournaments = guestTournaments,
                 f2fTournaments = faceToFaceTournaments,
-                hostWinStats = hostWinStats,
-                guestWinStats = guestWinStats
+                hostF2fScores = hostWinStats,
+                guestF2fScores = guestWinStats
             )
         )
     }
@@ -91,11 +91,10 @@ class FilterGameDetailsFaceToFaceUseCase {
         val tempItems = ArrayList<FaceToFaceTournamentGroupItem>()
         tempItems.addAll(mapTournaments.map {
             FaceToFaceTournamentGroupItem(
-                countryIso = it.value.first().tournament.category?.iso,
-                header = it.value.first().tournament.category?.name,
-                isSelected = false,
+                iso = it.value.first().tournament.category?.iso,
+                name = it.value.first().tournament.category?.name,
                 title = it.value.first().tournament.name,
-                children = it.value.map { faceToFace ->
+                items = it.value.map { faceToFace ->
                     FaceToFaceCommonGameChildItem(ShortGameData(faceToFace.tournament, faceToFace))
                 }
             )
@@ -107,7 +106,7 @@ class FilterGameDetailsFaceToFaceUseCase {
      * A missing score counts as a draw, because 0 equals 0. If teamId matches neither side,
      * nothing is counted.
      */
-    private fun calculateScores(faceToFaceGameScore: GameScore, teamId: String, properties: Properties) {
+    private fun calculateScores(faceToFaceGameScore: GameScore, teamId: String?, properties: Properties) {
         if (properties.score == null)
             updateScore(faceToFaceGameScore, 0, 0)
         else if (properties.score != null) {
@@ -169,11 +168,10 @@ class FilterGameDetailsFaceToFaceUseCase {
         val tempItems = ArrayList<FaceToFaceTournamentGroupItem>()
         tempItems.addAll(mapTournaments.map {
             FaceToFaceTournamentGroupItem(
-                countryIso = it.value.first().tournament?.category?.iso,
-                header = it.value.first().tournament?.category?.name,
-                isSelected = false,
+                iso = it.value.first().tournament?.category?.iso,
+                name = it.value.first().tournament?.category?.name,
                 title = it.value.first().tournament?.name!!,
-                children = it.value.map { game ->
+                items = it.value.map { game ->
                     FaceToFaceGameChildItem(team = team, game = game)
                 }
             )

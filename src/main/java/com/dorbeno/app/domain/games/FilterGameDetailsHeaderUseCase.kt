@@ -32,7 +32,7 @@ class FilterGameDetailsHeaderUseCase {
                     hostInput.id,
                     hostInput.image,
                     hostInput.name ?: "Unknown",
-                    lastGameResults = hostInput.finishedGames?.let { createResults(it, hostInput.id) }
+                    gameResults = hostInput.finishedGames?.let { createResults(it, hostInput.id) }
                 )
             val guestInput = gameData.guest
 
@@ -42,7 +42,7 @@ class FilterGameDetailsHeaderUseCase {
                     guestInput.id,
                     guestInput.image,
                     guestInput.name ?: "Unknown",
-                    lastGameResults = guestInput.finishedGames?.let { createResults(it, guestInput.id) }
+                    gameResults = guestInput.finishedGames?.let { createResults(it, guestInput.id) }
                 )
             val header = Header(
                 hostTeam,
@@ -62,7 +62,7 @@ class FilterGameDetailsHeaderUseCase {
         mutableListOf<GameResult>().also {
             games.sortedBy { game -> game.date }.reversed().take(LAST_GAME_RESULTS_COUNT)
                 .forEach { game ->
-                    it.add(createGameResult(game, forTeamId))
+                    it.add(game.createGameResult(forTeamId))
                 }
         }
 }

@@ -36,8 +36,8 @@ class FilterGameDetailsLineupsUseCase {
                                     id = data.person?.id,
                                     name = data.person?.name,
                                     image = data.person?.image,
-                                    number = data.person?.properties?.shirtNumber,
-                                    type = LineupsType.PLAYER
+                                    shirtNumber = data.person?.properties?.shirtNumber,
+                                    lineupsType = LineupsType.PLAYER
                                 )
                             }
                         )
@@ -49,8 +49,8 @@ class FilterGameDetailsLineupsUseCase {
                                     id = data.id,
                                     name = data.name,
                                     image = data.image,
-                                    number = data.properties?.shirtNumber,
-                                    type = LineupsType.PLAYER
+                                    shirtNumber = data.properties?.shirtNumber,
+                                    lineupsType = LineupsType.PLAYER
                                 )
                             }
                         )
@@ -83,7 +83,7 @@ class FilterGameDetailsLineupsUseCase {
                         id = manager.id,
                         name = it,
                         image = manager.image,
-                        type = LineupsType.COACH
+                        lineupsType = LineupsType.COACH
                     )
                 )
             )
@@ -98,8 +98,8 @@ class FilterGameDetailsLineupsUseCase {
             if (it.isNotEmpty())
                 list.add(
                     LineupGroupItem(
-                        childItems = items,
-                        itemHeader = header
+                        title = header,
+                        items = items
                     )
                 )
         }

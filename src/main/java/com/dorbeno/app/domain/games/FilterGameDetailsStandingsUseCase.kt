@@ -54,14 +54,14 @@ class FilterGameDetailsStandingsUseCase {
                     stageItem = standingItem.standingData?.toStandingItem(
                         properties!!.host.id,
                         properties.guest.id,
-                        isResult = true,
+                        positionHighlighted = true,
                     )
                     // HeaderGroupItem gets titlePrefixResId only when stageName.shortName() is
                     // true; longer names use the stage name alone.
                     val titleItem = if (stageName.shortName()) {
-                        HeaderGroupItem(titleResId = titlePrefixResId, titleText = stageName)
+                        HeaderGroupItem(titleResId = titlePrefixResId, title = stageName)
                     } else {
-                        HeaderGroupItem(titleText = stageName)
+                        HeaderGroupItem(title = stageName)
                     }
                     // Each result item follows its own header, so the order of added items
                     // matters.

@@ -107,7 +107,7 @@ class GameDetailsFragment : BaseDetailsFragment(), OnChangeTabListener {
 
             // contentIfNotHandled keeps a redelivered event from rebuilding the pager and headers
             // twice.
-            showDetails(it.contentIfNotHandled)
+            showDetails(it.getContentIfNotHandled())
         }
     }
 
@@ -175,14 +175,15 @@ class GameDetailsFragment : BaseDetailsFragment(), OnChangeTabListener {
 
     override fun onChangeTab(tabType: TabType) {
         val viewPager = requireView().findViewById<WrappedHeightViewPager>(com.dorbeno.app.R.id.details_view_pager)
+        // Tabs are present only when the game has their data, so a tab's position is looked up by
+        // its key in the pager's fragments.
+        val tabs = (viewPager.adapter as MainTabsPagerAdapter).fragments
         when (tabType) {
             TabType.F2F -> {
-                // Pager indices here assume a fixed tab order; changing the adapter's tabs must
-                // update these positions.
-                viewPager.setCurrentItem(2, true)
+                viewPager.setCurrentItem(tabs.indexOfKey(MainTabsPagerAdapter.F2F_ITEM), true)
             }
             TabType.STANDINGS -> {
-                viewPager.setCurrentItem(3, true)
+                viewPager.setCurrentItem(tabs.indexOfKey(MainTabsPagerAdapter.STANDINGS_ITEM), true)
             }
             else -> {
                 // do nothing

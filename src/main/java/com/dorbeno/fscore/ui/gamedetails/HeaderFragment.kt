@@ -308,8 +308,8 @@ class HeaderFragment : ViewModelFragment<MainActivity>(R.layout.fragment_game_de
 
     fun getLiveGameStatus(status: Status): String =
         when (status) {
-            // All four of these statuses map to the first-half label.
-            Status.FIRST_HALF, Status.ONE_HOUR, Status.TWO_HOURS, Status.SECOND_HALF -> getString(R.string.game_details_event_first_half)
+            Status.FIRST_HALF, Status.ONE_HOUR -> getString(R.string.game_details_event_first_half)
+            Status.SECOND_HALF, Status.TWO_HOURS -> getString(R.string.game_details_event_second_half)
             Status.FIRST_EXTRA -> getString(R.string.game_details_event_first_extra_time)
             Status.SECOND_EXTRA -> getString(R.string.game_details_event_second_extra_time)
             else -> getString(R.string.game_details_general_game_time)

@@ -114,7 +114,7 @@ open class MainFragment(
      * Maps network state onto the no-connection view. The refresh spinner is stopped on every
      * final state.
      */
-    inner class NetworkStateObserver(
+    open inner class NetworkStateObserver(
         var swipeRefreshLayout: SwipeRefreshLayout? = null
     ) : Observer<NetworkState> {
 

@@ -40,8 +40,8 @@ class GameDetailsLineupsViewModel(
                     teamIndex,
                     LineupsInputData(
                         startHeader = startHeader,
-                        substitutesHeader = substituteHeader,
-                        coachesHeader = coachHeader,
+                        substituteHeader = substituteHeader,
+                        coachHeader = coachHeader,
                         game = game
                     ),
                     false

@@ -100,8 +100,8 @@ class GameFactsFragment : ViewModelFragment<MainActivity>(R.layout.fragment_game
 
     private fun requestData(game: Game?) {
         game?.let {
-            // Passes the current fact count, or 0 when the game has no facts yet.
-            viewModel.request(it, it.matchFacts?.size ?: 0)
+            // At most `limit` facts are shown in the overview.
+            viewModel.request(it, limit)
         }
     }
 

@@ -114,11 +114,10 @@ class LineupsFragment : ViewModelFragment<MainActivity>(R.layout.fragment_game_d
 
 	private val gameUpdateObserver = Observer<Game> {
 		debug("gameUpdateObserver: $it")
-		// Each game update resets the list to the home team, while the radio group keeps whatever
-		// button was last checked.
+		// Each game update refilters for the team whose button is checked (the host at first).
 		it?.let { game ->
 			updateView(it)
-			filterLineups(game, TeamIndex.HOME)
+			filterLineups(game, if (teams_radio_group.checkedRadioButtonId == R.id.guest_team_radio_button) TeamIndex.AWAY else TeamIndex.HOME)
 		}
 	}
 

@@ -26,8 +26,8 @@ import com.dorbeno.app.extension.toAdditionalMinuteString
 import com.dorbeno.app.extension.toMinuteString
 import com.dorbeno.app.ui.utils.ScoreSplineTextHelper
 import com.dorbeno.fscore.R
-import com.dorbeno.fscore.extensions.getIconDrawableRes
-import com.dorbeno.fscore.extensions.getSubtitleRes
+import com.dorbeno.fscore.extensions.iconDrawableRes
+import com.dorbeno.fscore.extensions.subtitleRes
 import com.dorbeno.uds.network.domain.Score
 import com.dorbeno.uds.network.domain.TeamIndex
 import com.dorbeno.uds.network.domain.Timeline
@@ -125,6 +125,8 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
             timeline: Timeline,
             eventType: MainEventType
     ) {
+        // Shown again first, since a goal without an assist hides it and the row may be recycled.
+        titleTextView.setVisible()
         if (eventType == SUBSTITUTION)
             // Substitution subtitles name the player leaving; the title names the player coming
             // in.
@@ -132,13 +134,11 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
         else
             when (eventType) {
                 GOAL -> {
-                    // A goal without an assist hides the subtitle. Since nothing here sets it
-                    // visible again, a recycled row keeps it hidden for later goals that do have
-                    // an assist.
+                    // A goal without an assist hides the subtitle.
                     if (timeline.assist.name.isNullOrEmpty()) titleTextView.setGone() else titleTextView.text = "(${timeline.assist.name})"
                 }
                 OWN_GOAL -> {
-                    titleTextView.text = titleTextView.context.getString(eventType.getSubtitleRes())
+                    titleTextView.text = titleTextView.context.getString(eventType.subtitleRes)
                 }
                 PENALTY_MISSED, YELLOW_CARD, YELLOW_RED_CARD -> {
                     // These types clear the text but keep the view's visibility, unlike the goal
@@ -146,7 +146,7 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
                     titleTextView.text = ""
                 }
                 else -> {
-                    titleTextView.text = "(${titleTextView.context.getString(eventType.getSubtitleRes())})"
+                    titleTextView.text = "(${titleTextView.context.getString(eventType.subtitleRes)})"
                 }
             }
     }
@@ -196,7 +196,7 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
         view.findViewById<TextView>(R.id.event_time_text_view).text = timeline.t.toMinuteString()
         view.findViewById<TextView>(R.id.event_additional_time_text_view).text =
                 if (timeline.addt > 0) timeline.addt.toAdditionalMinuteString() else ""
-        eventIcon.setImageResource(eventType.getIconDrawableRes())
+        eventIcon.setImageResource(eventType.iconDrawableRes)
         eventIcon.setVisible()
     }
 

@@ -45,12 +45,12 @@ class MainEventsFragment: FragmentUiContract, ViewModelFragment<MainActivity>(R.
     }
 
     override fun setupViewModel() {
-        val viewModelFactory = super.getViewModelFactory()
+        val viewModelFactory = this.viewModelFactory
         // The observer is tied to the view lifecycle, so this must run after the view exists,
         // which onActivityCreated guarantees.
         viewModel = ViewModelProvider(this, viewModelFactory).get(GameDetailsMainEventsViewModel::class.java).also { viewModel ->
             viewModel
-                .getMainEventsLiveData()
+                .mainEventsLiveData
                 .reobserve(viewLifecycleOwner, mainEventsObserver)
         }
     }

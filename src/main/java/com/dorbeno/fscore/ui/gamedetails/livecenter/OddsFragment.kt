@@ -25,7 +25,7 @@ class OddsFragment: FragmentUiContract, ViewModelFragment<MainActivity>(R.layout
     }
 
     override fun setupViewModel() {
-        val viewModelFactory = super.getViewModelFactory()
+        val viewModelFactory = this.viewModelFactory
         viewModel = ViewModelProvider(this, viewModelFactory).get(MatchInfoViewModel::class.java).also { viewModel ->
             viewModel
                 .subscribeOnGameUpdates()

@@ -92,11 +92,11 @@ class OverviewFragment:
             // throws.
             val gameLiveId = viewModel.getGameLiveId(game)!!
 
-            commitFragment(this, R.id.live_zone_fragment_container, LiveZoneFragment.newInstance(gameLiveId))
+            commitFragment(R.id.live_zone_fragment_container, LiveZoneFragment.newInstance(gameLiveId))
         }
 
         if (viewModel.hasTimelineInfo(game)) {
-            commitFragment(this, R.id.main_events_fragment_container, MainEventsFragment.newInstance(viewModel.getGameId(game)))
+            commitFragment(R.id.main_events_fragment_container, MainEventsFragment.newInstance(viewModel.getGameId(game)))
         }
 
         if (viewModel.hasFactsInfo(game)) {
@@ -105,11 +105,11 @@ class OverviewFragment:
             view!!
                 .findViewById<TextView>(com.dorbeno.app.R.id.game_facts_header_text_view)
                 .setVisible()
-            commitFragment(this, R.id.match_facts_fragment_container, GameFactsFragment.newInstance(gameId = viewModel.getGameId(game)))
+            commitFragment(R.id.match_facts_fragment_container, GameFactsFragment.newInstance(gameId = viewModel.getGameId(game)))
         }
 
         if (viewModel.hasGameSummaryInfo(game)) {
-            commitFragment(this, R.id.game_info_fragment_container, InfoFragment.newInstance(gameId = viewModel.getGameId(game)))
+            commitFragment(R.id.game_info_fragment_container, InfoFragment.newInstance(gameId = viewModel.getGameId(game)))
         }
     }
 }

@@ -9,7 +9,7 @@ import com.dorbeno.app.common.entity.gamedetails.StatisticItem
 import com.dorbeno.app.common.entity.gamedetails.StatisticType
 import com.dorbeno.app.extension.toPercentageString
 import com.dorbeno.fscore.R
-import com.dorbeno.fscore.extensions.getTextRes
+import com.dorbeno.fscore.extensions.textRes
 
 class StatisticItemViewHolder(viewGroup: ViewGroup) : MultiTypeAdapter.ViewHolder(viewGroup, R.layout.item_statistic) {
 
@@ -20,7 +20,7 @@ class StatisticItemViewHolder(viewGroup: ViewGroup) : MultiTypeAdapter.ViewHolde
     override fun <ItemType : ItemMarker> onBindItem(item: ItemType, layoutParams: LayoutParams) {
         when (item) {
             is StatisticItem -> {
-                itemView.findViewById<TextView>(com.dorbeno.app.R.id.statistic_name_text_view).setText(getTextRes(item.hostTeamStatistic.type))
+                itemView.findViewById<TextView>(com.dorbeno.app.R.id.statistic_name_text_view).setText(item.hostTeamStatistic.type.textRes)
 
                 val hostTeamStatistic = item.hostTeamStatistic.statistic
                 val guestTeamStatistic = item.guestTeamStatistic.statistic
@@ -52,12 +52,10 @@ class StatisticItemViewHolder(viewGroup: ViewGroup) : MultiTypeAdapter.ViewHolde
     }
 
     private fun updateProgress(progressBar: ProgressBar, statistic: Int, correlationProgress: Double, isBigger: Boolean) {
-        when {
-            // The when is exhaustive over the boolean, so exactly one of the two progress fields
-            // is set on each bind.
-            isBigger -> progressBar.secondaryProgress = (statistic * correlationProgress).toInt()
-            isBigger.not() -> progressBar.progress = (statistic * correlationProgress).toInt()
-        }
+        // The bigger value is drawn as secondary progress, the other as progress; the unused field
+        // is reset, so a recycled row keeps no bar of an earlier bind.
+        progressBar.secondaryProgress = if (isBigger) (statistic * correlationProgress).toInt() else 0
+        progressBar.progress = if (isBigger) 0 else (statistic * correlationProgress).toInt()
     }
 
     // Scale factor that maps both teams' values onto a shared 100-point range

@@ -63,7 +63,7 @@ internal class TranscriptFragment :
     }
   }
 
-  private val gameUpdateObserver = object : Observer<Game?> {
+  private val gameUpdateObserver = object : Observer<Game> {
     override fun onChanged(game: Game?) {
       this@TranscriptFragment.debug("gameUpdateObserver: $game")
       // A null game is ignored, so no request is made until a real game arrives.

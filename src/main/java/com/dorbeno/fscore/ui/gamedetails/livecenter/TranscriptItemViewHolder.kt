@@ -12,9 +12,9 @@ import com.dorbeno.app.common.entity.gamedetails.TranscriptItem
 import com.dorbeno.app.extension.toHtmlSpan
 import com.dorbeno.app.ui.utils.ScoreSplineTextHelper
 import com.dorbeno.fscore.R
-import com.dorbeno.fscore.extensions.descriptionTextRes
-import com.dorbeno.fscore.extensions.markerDrawableRes
-import com.dorbeno.fscore.extensions.markerTextRes
+import com.dorbeno.fscore.extensions.getDescriptionTextRes
+import com.dorbeno.fscore.extensions.getMarkerDrawableRes
+import com.dorbeno.fscore.extensions.getMarkerTextRes
 import com.dorbeno.uds.network.domain.Properties
 import com.dorbeno.uds.network.domain.TeamIndex
 import com.dorbeno.uds.network.domain.Timeline
@@ -44,20 +44,20 @@ internal class TranscriptItemViewHolder(parentView: ViewGroup) :
   ) {
     val description = when (eventType) {
       MATCH_STARTED, MATCH_ENDED -> textView.context.getString(
-          eventType.descriptionTextRes,
+          eventType.getDescriptionTextRes(),
           properties.host.name,
           properties.guest.name
       )
       FIRST_HALF_START, SECOND_HALF_START, BREAK_START -> textView.context.getString(
-          eventType.descriptionTextRes
+          eventType.getDescriptionTextRes()
       )
       PENALTY_AWARDED -> textView.context.getString(
-          eventType.descriptionTextRes,
+          eventType.getDescriptionTextRes(),
           timeline.t,
           teamName(timeline.teamIndex, properties)
       )
       VIDEO_ASSISTANT_REFEREE_OVER, VIDEO_ASSISTANT_REFEREE -> textView.context.getString(
-          eventType.descriptionTextRes,
+          eventType.getDescriptionTextRes(),
           timeline.t,
           properties.referee?.name
       )
@@ -66,7 +66,7 @@ internal class TranscriptItemViewHolder(parentView: ViewGroup) :
         // player slot.
         val playerName = if (TextUtils.isEmpty(timeline.person.name)) "-" else timeline.person.name
         textView.context.getString(
-            eventType.descriptionTextRes,
+            eventType.getDescriptionTextRes(),
             timeline.t,
             playerName,
             teamName(timeline.teamIndex, properties)
@@ -75,29 +75,29 @@ internal class TranscriptItemViewHolder(parentView: ViewGroup) :
       OFFSIDE, SHOT_SAVED, GOAL_KICK, SHOT_OFF_TARGET, CORNER_KICK, SHOT_ON_TARGET, THROW_IN -> {
         val playerName = if (TextUtils.isEmpty(timeline.person.name)) "-" else timeline.person.name
         textView.context.getString(
-            eventType.descriptionTextRes,
+            eventType.getDescriptionTextRes(),
             timeline.t,
             playerName,
             teamName(timeline.teamIndex, properties)
         )
       }
       INJURY_TIME_SHOWN -> textView.context.getString(
-          eventType.descriptionTextRes,
+          eventType.getDescriptionTextRes(),
           timeline.addtShow?.toString()?.toDoubleOrNull()?.roundToInt() ?: 0
       )
       PERIOD_SCORE_HT, PERIOD_SCORE_FT -> textView.context.getString(
-          eventType.descriptionTextRes,
+          eventType.getDescriptionTextRes(),
           scoresHelper.createScoredTitle(textView.context, timeline.period.score)
       )
       SUBSTITUTION -> textView.context.getString(
-          eventType.descriptionTextRes,
+          eventType.getDescriptionTextRes(),
           timeline.t,
           timeline.playerOut.name,
           timeline.playerIn.name,
           teamName(timeline.teamIndex, properties)
       )
       POSSIBLE_VIDEO_ASSISTANT_REFEREE, CANCELLED_VIDEO_ASSISTANT_REFEREE -> textView.context.getString(
-          eventType.descriptionTextRes,
+          eventType.getDescriptionTextRes(),
           timeline.t
       )
     }
@@ -108,14 +108,14 @@ internal class TranscriptItemViewHolder(parentView: ViewGroup) :
   }
 
   private fun updateMarker(textView: TextView, eventType: TranscriptEventType) {
-    textView.setBackgroundResource(eventType.markerDrawableRes)
-    textView.setText(eventType.markerTextRes)
+    textView.setBackgroundResource(eventType.getMarkerDrawableRes())
+    textView.setText(eventType.getMarkerTextRes())
   }
 
   private fun updateUI(item: TranscriptItem) = with(item) {
     // Holders are reused, so visibility is reset first; otherwise a row hidden for an earlier item
     // would stay hidden.
-    itemView.setVisibleOrGone(visible = true)
+    itemView.setVisibleOrGone(isVisible = true)
 
     val timeline = timeline
     // A transcript item without a timeline keeps whatever text the recycled holder showed before.
@@ -124,7 +124,7 @@ internal class TranscriptItemViewHolder(parentView: ViewGroup) :
       // Timelines that map to no known event type are hidden rather than shown with stale content
       // from a recycled holder.
       if (eventType == null) {
-        itemView.setVisibleOrGone(visible = false)
+        itemView.setVisibleOrGone(isVisible = false)
       } else {
         val markerTextView = itemView.findViewById<TextView>(com.dorbeno.app.R.id.marker_text_view)
         updateMarker(markerTextView, eventType)

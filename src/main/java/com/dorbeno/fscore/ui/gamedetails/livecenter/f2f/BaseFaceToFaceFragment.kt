@@ -62,11 +62,12 @@ abstract class BaseFaceToFaceFragment(@LayoutRes layoutResId: Int) :
     lateinit var launchMode: LaunchMode
     lateinit var selectedTabType: FaceToFaceTabType
 
-    private val gameUpdateObserver = Observer<Game?> {
+    private val gameUpdateObserver = Observer<Game> {
         debug("gameUpdateObserver: $it")
 
         // Chosen before the null check, so a null game still resets the tab, to FACE_TO_FACE
-        // because every count reads as zero.
+        // because every count reads as zero. The tab highlighted so far is cleared first.
+        if (::selectedTabType.isInitialized) clearTab()
         selectedTabType = it.defaultTabType()
 
         if (it != null) {
@@ -92,7 +93,7 @@ abstract class BaseFaceToFaceFragment(@LayoutRes layoutResId: Int) :
     }
 
     override fun setupViewModel() {
-        f2fViewModel = ViewModelProvider(this, viewModelFactory()).get(GameDetailsFaceToFaceViewModel::class.java).apply {
+        f2fViewModel = ViewModelProvider(this, viewModelFactory).get(GameDetailsFaceToFaceViewModel::class.java).apply {
             // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed
             // and calls to requireView inside them always have a view to find.
             faceToFace.reobserve(viewLifecycleOwner, faceToFaceObserver)
@@ -105,7 +106,7 @@ abstract class BaseFaceToFaceFragment(@LayoutRes layoutResId: Int) :
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             adapter = faceToFaceAdapter.apply {
-                onChildItemClickListener = this@BaseFaceToFaceFragment
+                setOnChildItemClickListener(this@BaseFaceToFaceFragment)
             }
         }
 

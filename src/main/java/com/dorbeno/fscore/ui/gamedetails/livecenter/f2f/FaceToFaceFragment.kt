@@ -1,6 +1,7 @@
 package com.dorbeno.fscore.ui.gamedetails.livecenter.f2f
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import shared.util.bundle.factory.BundleFactory
 import com.dorbeno.android.core.extensions.reobserve
@@ -23,7 +24,11 @@ class FaceToFaceFragment : BaseFaceToFaceFragment(R.layout.fragment_game_details
 
         // Uses view!!, so this must run after the view is created; the observer drives the refresh
         // spinner from the network state.
-        gameViewModel.networkState.reobserve(viewLifecycleOwner, MainFragment.NetworkStateObserver(view!!.findViewById<SwipeRefreshLayout>(com.dorbeno.app.R.id.swipe_refresh_layout)))
+        gameViewModel.networkState.reobserve(viewLifecycleOwner, NetworkStateObserver(view!!.findViewById<SwipeRefreshLayout>(com.dorbeno.app.R.id.swipe_refresh_layout)))
+        // The reloaded game goes to the shared state, from which every tab of the game shows it.
+        gameViewModel.game.reobserve(viewLifecycleOwner, Observer { event ->
+            event?.getContentIfNotHandled()?.let { gameViewModel.saveGameIntoRepo(it) }
+        })
     }
 
     override fun setupView() {

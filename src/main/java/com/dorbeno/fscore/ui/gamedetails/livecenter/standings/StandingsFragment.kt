@@ -100,10 +100,14 @@ class StandingsFragment : MainFragment(R.layout.fragment_standings), FragmentUiC
         // The refresh indicator follows the game request state, so it stops when loading ends.
         gameViewModel.networkState.reobserve(
             viewLifecycleOwner,
-            MainFragment.NetworkStateObserver(
+            NetworkStateObserver(
                 requireView().findViewById(com.dorbeno.app.R.id.swipe_refresh_layout)
             )
         )
+        // The reloaded game goes to the shared state, from which the standings tabs show it.
+        gameViewModel.game.reobserve(viewLifecycleOwner, Observer { event ->
+            event?.getContentIfNotHandled()?.let { gameViewModel.saveGameIntoRepo(it) }
+        })
         this.gameViewModel = gameViewModel
     }
 }

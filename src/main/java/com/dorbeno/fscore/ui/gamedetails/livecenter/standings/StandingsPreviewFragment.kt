@@ -55,7 +55,7 @@ class StandingsPreviewFragment : ViewModelFragment<MainActivity>(R.layout.fragme
      * Every non-null game update triggers a fresh standings request, so standings follow live game
      * changes; null updates are ignored.
      */
-    private val gameUpdateObserver = Observer<Game?> {
+    private val gameUpdateObserver = Observer<Game> {
         debug("gameUpdateObserver: $it")
         it?.let(::requestData)
     }

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (~2.7, com.google.android.exoplayer2), written from the callers in src/main/java.
+package com.google.android.exoplayer2.trackselection
+
+/** Chooses the tracks a player renders. */
+abstract class TrackSelector
