@@ -34,6 +34,25 @@ import com.dorbeno.fscore.ui.feedback.FeedbackViewModel
 import com.dorbeno.fscore.ui.livegames.LiveGamesViewModel
 import com.dorbeno.fscore.ui.main.MainActivityViewModel
 import com.dorbeno.fscore.ui.splash.SplashScreenViewModel
+import com.dorbeno.app.domain.common.GetTeamUseCase
+import com.dorbeno.app.domain.common.SaveTeamUseCase
+import com.dorbeno.app.domain.team.FilterTeamDetailsAllGamesUseCase
+import com.dorbeno.app.domain.team.FilterTeamDetailsLastGamesUseCase
+import com.dorbeno.app.domain.team.FilterTeamDetailsPlanGameUseCase
+import com.dorbeno.app.domain.team.FilterTeamDetailsStandingsUseCase
+import com.dorbeno.app.domain.team.FilterTeamDetailsTournamentsUseCase
+import com.dorbeno.app.domain.team.GetTeamByIdUseCase
+import com.dorbeno.app.domain.team.GetTeamDetailsStandingsUseCase
+import com.dorbeno.fscore.domain.team.FilterTeamDetailsSquadUseCaseImpl
+import com.dorbeno.fscore.ui.teamdetails.TeamDetailsAllGamesViewModel
+import com.dorbeno.fscore.ui.teamdetails.TeamDetailsLastMatchesGameViewModel
+import com.dorbeno.fscore.ui.teamdetails.TeamDetailsPlanGameViewModel
+import com.dorbeno.fscore.ui.teamdetails.TeamDetailsSquadViewModel
+import com.dorbeno.fscore.ui.teamdetails.TeamDetailsTournamentsViewModel
+import com.dorbeno.fscore.ui.teamdetails.TeamDetailsViewModel
+import com.dorbeno.fscore.ui.teamdetails.TeamInfoViewModel
+import com.dorbeno.fscore.ui.teamdetails.TeamOverviewFragmentViewModel
+import com.dorbeno.fscore.ui.teamdetails.standings.TeamDetailsStandingsViewModel
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -81,6 +100,24 @@ class ViewModelFactory : ViewModelProvider.Factory, KoinComponent {
                 FscoreFilterFavoritesUseCase(),
                 AddFeedbackFavoritesClicksCountUseCase(feedback),
                 state
+            )
+            TeamDetailsViewModel::class.java -> TeamDetailsViewModel(GetTeamByIdUseCase(get()), SaveTeamUseCase(state))
+            TeamDetailsSquadViewModel::class.java ->
+                TeamDetailsSquadViewModel(FilterTeamDetailsSquadUseCaseImpl(), GetTeamUseCase(state))
+            TeamDetailsAllGamesViewModel::class.java ->
+                TeamDetailsAllGamesViewModel(FilterTeamDetailsAllGamesUseCase(), GetTeamUseCase(state))
+            TeamOverviewFragmentViewModel::class.java -> TeamOverviewFragmentViewModel(GetTeamUseCase(state))
+            TeamDetailsTournamentsViewModel::class.java ->
+                TeamDetailsTournamentsViewModel(FilterTeamDetailsTournamentsUseCase(), GetTeamUseCase(state))
+            TeamDetailsLastMatchesGameViewModel::class.java ->
+                TeamDetailsLastMatchesGameViewModel(FilterTeamDetailsLastGamesUseCase(), GetTeamUseCase(state))
+            TeamDetailsPlanGameViewModel::class.java ->
+                TeamDetailsPlanGameViewModel(FilterTeamDetailsPlanGameUseCase(), GetTeamUseCase(state))
+            TeamInfoViewModel::class.java -> TeamInfoViewModel(GetTeamUseCase(state))
+            TeamDetailsStandingsViewModel::class.java -> TeamDetailsStandingsViewModel(
+                GetTeamUseCase(state),
+                GetTeamDetailsStandingsUseCase(get()),
+                FilterTeamDetailsStandingsUseCase()
             )
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         } as T

@@ -77,8 +77,8 @@ class FilterTeamDetailsAllGamesUseCase {
 
         with(group) {
             val games = when (tournamentId) {
-                null -> teamGames.toGameItemsWithDateHeader(mode = SortMode.DESC)
-                else -> teamGames.filterById(tournamentId).toGameItemsWithDateHeader(mode = SortMode.DESC)
+                null -> teamGames.toGameItemsWithDateHeader(sortMode = SortMode.DESC)
+                else -> teamGames.filterById(tournamentId).toGameItemsWithDateHeader(sortMode = SortMode.DESC)
             }
             addAll(games)
         }
@@ -97,7 +97,7 @@ class FilterTeamDetailsAllGamesUseCase {
         }
 
         with(group) {
-            addAll(teamGames.toGameItemsWithDateHeader(mode = SortMode.DESC))
+            addAll(teamGames.toGameItemsWithDateHeader(sortMode = SortMode.DESC))
         }
         return group
     }

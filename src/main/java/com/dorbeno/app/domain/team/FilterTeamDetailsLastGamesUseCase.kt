@@ -46,12 +46,12 @@ class FilterTeamDetailsLastGamesUseCase {
             // The first game of each group must have a tournament name, or this throws. The same
             // holds for properties on every game.
             GamesTournamentGroupItem(
-                tournamentId = tournamentId,
-                categoryIso = categoryIso,
-                categoryName = categoryName,
-                esport = esport,
-                name = name!!,
-                games = entry.value.map { game ->
+                id = tournamentId,
+                iso = categoryIso,
+                name = categoryName,
+                isEsport = esport,
+                title = name!!,
+                items = entry.value.map { game ->
                     val properties = game.properties!!
                     // The score is read from this team's side: as guest, the guest score comes
                     // first. Games without a score are still listed but left out of won and lost
@@ -63,16 +63,16 @@ class FilterTeamDetailsLastGamesUseCase {
                         if (score != null)
                             gamesResult.add(
                                 GameStatus.create(
-                                    first = score.guest,
-                                    second = score.host
+                                    me = score.guest,
+                                    competitor = score.host
                                 )
                             )
                     } else {
                         score?.let {
                             gamesResult.add(
                                 GameStatus.create(
-                                    first = score.host,
-                                    second = score.guest
+                                    me = score.host,
+                                    competitor = score.guest
                                 )
                             )
                         }
@@ -86,9 +86,9 @@ class FilterTeamDetailsLastGamesUseCase {
         }
         // Games whose status is neither won nor lost count toward neither total.
         return LastMatches(
-            gamesWon = gamesResult.count { it == GameStatus.WON },
-            gamesLost = gamesResult.count { it == GameStatus.LOST },
-            gamesGroupItem = gamesGroupItem
+            won = gamesResult.count { it == GameStatus.WON },
+            fail = gamesResult.count { it == GameStatus.LOST },
+            tournaments = gamesGroupItem
         )
     }
 }

@@ -35,8 +35,8 @@ abstract class FilterTeamDetailsSquadUseCase {
     private fun MutableList<ExpandableGroup<*>>.addCoach(team: TeamFull, titleResId: Int) {
         add(
             HeaderGroupItem(
-                headerTitleResId = titleResId,
-                subItems = arrayListOf(
+                titleResId = titleResId,
+                items = arrayListOf(
                     SquadChildItem(
                         image = team.manager.image ?: "Unknown",
                         name = team.manager.name ?: "Unknown",
@@ -89,8 +89,8 @@ abstract class FilterTeamDetailsSquadUseCase {
     ) {
         add(
             HeaderGroupItem(
-                headerTitleResId = getSquadTypeTitle(squadType),
-                subItems = squadItems
+                titleResId = getSquadTypeTitle(squadType),
+                items = squadItems
             )
         )
     }
@@ -113,7 +113,7 @@ abstract class FilterTeamDetailsSquadUseCase {
                             name = it.name,
                             shirtNumber = it.properties?.shirtNumber,
                             nationality = it.nationality?.name,
-                            type = SquadType.GOALKEEPERS
+                            type = SquadType.createType(it.type)!!
                         )
                     )
                 }

@@ -61,21 +61,13 @@ class FilterTeamDetailsStandingsUseCase {
                             // type.
                             if (it.type == standingType) {
                                 if (item.name == tournament.name) {
-                                    topList.add(
-                                        toStandingItem(
-                                            it.standingData!!,
-                                            teamId
-                                        )
-                                    )
+                                    topList.add(it.standingData!!.toStandingItem(teamId))
                                 } else {
                                     otherList.add(HeaderGroupItem(
                                         titlePrefixResId,
                                         item.name
                                     ))
-                                    otherList.add(toStandingItem(it.standingData!!,
-                                        teamId,
-                                        collapsed =  true
-                                    ))
+                                    otherList.add(it.standingData!!.toStandingItem(teamId))
                                 }
                             }
                         }

@@ -3,7 +3,9 @@ package com.dorbeno.fscore.ui.common
 import com.dorbeno.android.core.ui.adapter.MultiTypeAdapter
 import com.dorbeno.app.common.entity.GameItem
 import com.dorbeno.app.common.entity.TeamItem
+import com.dorbeno.app.common.entity.TournamentItem
 import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
+import com.dorbeno.fscore.ui.teamdetails.TournamentItemViewHolder
 
 /**
  * The flat list adapter of the details screens: each item class is registered with its view
@@ -11,9 +13,8 @@ import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
  * pass star clicks to [onFavoriteClickListener].
  *
  * Screens still left out of the build register their rows here when they come in: game details
- * (ShowMoreButtonItem, StatisticItem, TranscriptItem, MatchFactItem), team details
- * (TournamentItem) and tournament details (TournamentGameItem, which takes the favourite ids and
- * listener).
+ * (ShowMoreButtonItem, StatisticItem, TranscriptItem, MatchFactItem) and tournament details
+ * (TournamentGameItem, which takes the favourite ids and listener).
  */
 class MultiTypesAdapter(
     private val onFavoriteClickListener: OnFavoriteClickListener? = null
@@ -23,7 +24,8 @@ class MultiTypesAdapter(
 
     override fun getHolderBuilders(): List<ViewHolderBuilder> = listOf(
         ViewHolderBuilder(GameItem::class, { GameItemViewHolder(it) }, isClickable = true),
-        ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true)
+        ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true),
+        ViewHolderBuilder(TournamentItem::class, { TournamentItemViewHolder(it) }, isClickable = true)
     )
 
     /**

@@ -7,12 +7,18 @@ import com.dorbeno.android.core.ui.adapter.expandable.ExpandableGroup
 import com.dorbeno.android.core.ui.adapter.expandable.MultiTypeExpandableAdapter
 import com.dorbeno.android.core.ui.adapter.expandable.ViewHolderRegister
 import com.dorbeno.app.common.entity.GameChildItem
+import com.dorbeno.app.common.entity.GamesTournamentGroupItem
 import com.dorbeno.app.common.entity.HeaderGroupItem
 import com.dorbeno.app.common.entity.OnLaunchTournamentItem
 import com.dorbeno.app.common.entity.TournamentGroupItem
 import com.dorbeno.app.common.entity.favorites.FavoritesTournamentGroupItem
+import com.dorbeno.app.common.entity.teamdetails.SquadChildItem
+import com.dorbeno.app.common.entity.teamdetails.TeamGameChildItem
 import com.dorbeno.fscore.ui.favorites.FavoritesTournamentGroupItemViewHolder
 import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
+import com.dorbeno.fscore.ui.teamdetails.GamesTournamentGroupItemViewHolder
+import com.dorbeno.fscore.ui.teamdetails.TeamDetailsSquadViewHolder
+import com.dorbeno.fscore.ui.teamdetails.TeamGameViewHolder
 
 /**
  * The expandable adapter of every list screen: each group and child item class of the lists is
@@ -22,8 +28,7 @@ import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
  * a group when it expands.
  *
  * Screens still left out of the build register their rows here when they come in: search
- * (SearchHeaderGroupItem, SearchTeamChildItem, SearchTournamentChildItem), team details
- * (GamesTournamentGroupItem, TeamGameChildItem, SquadChildItem), game details (MainEventGroupItem,
+ * (SearchHeaderGroupItem, SearchTeamChildItem, SearchTournamentChildItem), game details (MainEventGroupItem,
  * MainEventChildItem, LineupGroupItem, LineupChildItem, FaceToFaceTournamentGroupItem,
  * FaceToFaceGameChildItem, FaceToFaceCommonGameChildItem) and leagues (LeagueGroupItem).
  */
@@ -38,7 +43,8 @@ class MultiTypesExpandableAdapter(
     override val groupViewRegisters: List<ViewHolderRegister<BaseGroupViewHolder, ExpandableGroup<*>>> = listOf(
         ViewHolderRegister(TournamentGroupItem::class.java, { TournamentGroupItemViewHolder(it) }),
         ViewHolderRegister(FavoritesTournamentGroupItem::class.java, { FavoritesTournamentGroupItemViewHolder(it) }),
-        ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) })
+        ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) }),
+        ViewHolderRegister(GamesTournamentGroupItem::class.java, { GamesTournamentGroupItemViewHolder(it) })
     )
 
     override val childViewRegisters: List<ViewHolderRegister<BaseChildViewHolder, ExpandableChildMarker>> = listOf(
@@ -47,7 +53,9 @@ class MultiTypesExpandableAdapter(
             { GameChildItemViewHolder(it, favoriteGamesIds, onFavoriteClickListener) },
             isClickable = true
         ),
-        ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) })
+        ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) }),
+        ViewHolderRegister(TeamGameChildItem::class.java, { TeamGameViewHolder(it) }),
+        ViewHolderRegister(SquadChildItem::class.java, { TeamDetailsSquadViewHolder(it) })
     )
 
     /**

@@ -192,8 +192,8 @@ class AllGamesFragment : MainFragment(com.dorbeno.fscore.R.layout.fragment_team_
     override fun setupViewModel() {
         with(ViewModelProvider(this, viewModelFactory)) {
             get(TeamDetailsAllGamesViewModel::class.java).apply {
-                games.reobserve(viewLifecycleOwner, gamesObserver)
-                tournaments.reobserve(viewLifecycleOwner, tournamentsObserver)
+                getGames().reobserve(viewLifecycleOwner, gamesObserver)
+                getTournaments().reobserve(viewLifecycleOwner, tournamentsObserver)
                 liveGame.reobserve(viewLifecycleOwner, liveGameObserver)
                 gamesViewModel = this
             }

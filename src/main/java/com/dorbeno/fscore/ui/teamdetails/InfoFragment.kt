@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import com.dorbeno.android.core.extensions.debug
 import com.dorbeno.android.core.extensions.reobserve
 import com.dorbeno.android.core.extensions.setVisibleOrGone
+import com.dorbeno.android.core.extensions.viewModel
 import com.dorbeno.android.core.ui.ViewModelFragment
 import com.dorbeno.fscore.R
 import com.dorbeno.fscore.ui.common.FragmentUiContract

@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton
 import com.dorbeno.android.core.extensions.debug
 import com.dorbeno.android.core.extensions.reobserve
 import com.dorbeno.android.core.extensions.setVisibleOrGone
+import com.dorbeno.android.core.extensions.viewModel
 import com.dorbeno.android.core.ui.ViewModelFragment
 import com.dorbeno.app.common.entity.gamedetails.TabType
 import com.dorbeno.app.common.entity.teamdetails.LastMatches

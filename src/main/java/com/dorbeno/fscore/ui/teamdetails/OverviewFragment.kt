@@ -55,20 +55,20 @@ class OverviewFragment : MainFragment(R.layout.fragment_team_details_overview), 
         // Each check adds its child into a fixed container; a team with no data for a section
         // leaves that container empty.
         if (teamOverviewViewModel.hasPlannedGames(team)) {
-            commitFragment(this, R.id.plan_game_fragment_container, PlanGameFragment.newInstance(teamId))
+            commitFragment(R.id.plan_game_fragment_container, PlanGameFragment.newInstance(teamId))
         }
 
         if (teamOverviewViewModel.hasTournaments(team)) {
             // Unlike the other sections, the tournaments child gets no team id.
-            commitFragment(this, R.id.tournaments_fragment_container, TournamentsFragment.newInstance())
+            commitFragment(R.id.tournaments_fragment_container, TournamentsFragment.newInstance())
         }
 
         if (teamOverviewViewModel.hasFinishedGames(team)) {
-            commitFragment(this, R.id.last_games_fragment_container, LastGamesFragment.newInstance(teamId))
+            commitFragment(R.id.last_games_fragment_container, LastGamesFragment.newInstance(teamId))
         }
 
         if (teamOverviewViewModel.hasInfo(team)) {
-            commitFragment(this, R.id.game_info_fragment_container, InfoFragment.newInstance(teamId))
+            commitFragment(R.id.game_info_fragment_container, InfoFragment.newInstance(teamId))
         }
     }
 
@@ -129,7 +129,7 @@ class OverviewFragment : MainFragment(R.layout.fragment_team_details_overview), 
                     .networkState
                     .reobserve(
                         viewLifecycleOwner,
-                        MainFragment.NetworkStateObserver(requireView().findViewById(com.dorbeno.app.R.id.swipe_refresh_layout))
+                        NetworkStateObserver(requireView().findViewById(com.dorbeno.app.R.id.swipe_refresh_layout))
                     )
             }
     }

@@ -73,14 +73,14 @@ class TeamDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_no_col
         viewModel.request(TeamDetailsViewModel.Params(teamId, language()))
     }
 
-    private val teamObserver = Observer<SingleEvent<TeamFull?>> { data ->
+    private val teamObserver = Observer<SingleEvent<TeamFull>> { data ->
         debug("teamObserver: $data")
         data?.let {
             Analytics.log("REQUEST_TEAM_DATA_END", AnalyticsFields.Params.ENTITY_ID to teamId)
             // contentIfNotHandled hands out the team once, so redelivery after a configuration
             // change does not rebuild the pager and header. The end event is still logged on each
             // delivery.
-            showDetails(it.contentIfNotHandled)
+            showDetails(it.getContentIfNotHandled())
         }
     }
 
@@ -90,7 +90,7 @@ class TeamDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_no_col
             // GetTeamUseCase see this team.
             viewModel.saveTeamDataIntoRepo(it)
             hideProgressDialog()
-            setupViewPager(adapter = DetailsTabsPagerAdapter(resources, childFragmentManager, it))
+            setupViewPager(pagerAdapter = DetailsTabsPagerAdapter(resources, childFragmentManager, it))
             showHeader(it)
         }
     }

@@ -8,7 +8,7 @@ import com.dorbeno.android.core.ui.adapter.expandable.ExpandableGroup
 import com.dorbeno.app.common.entity.teamdetails.SquadType
 import com.dorbeno.app.domain.common.GetTeamUseCase
 import com.dorbeno.app.domain.team.FilterTeamDetailsSquadUseCase
-import com.dorbeno.fscore.extensions.getTextResName
+import com.dorbeno.fscore.extensions.textResName
 import com.dorbeno.uds.network.domain.TeamFull
 
 class TeamDetailsSquadViewModel(
@@ -25,7 +25,7 @@ class TeamDetailsSquadViewModel(
     fun request(team: TeamFull) {
         launch {
             // The coach group title is passed as a resource name, resolved from SquadType.COACH.
-            val result = filterTeamDetailsSquadUseCase.invoke(team, SquadType.COACH.getTextResName())
+            val result = filterTeamDetailsSquadUseCase.invoke(team, SquadType.COACH.textResName)
             squad.postValue(result.value)
         }
     }

@@ -55,8 +55,8 @@ class TeamGameViewHolder(
         // opposite results on the two teams' pages.
         val status = game.createGameResult(team.id).status
         result_text_view.setVisible()
-        result_text_view.setText(getNameResId(status))
-        result_text_view.setBackgroundResource(getBkgResId(status))
+        result_text_view.setText(status.getNameResId())
+        result_text_view.setBackgroundResource(status.getBkgResId())
     }
 
     private fun View.buildTime(game: ShortGameData) {

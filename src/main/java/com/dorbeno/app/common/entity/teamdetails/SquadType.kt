@@ -19,9 +19,9 @@ enum class SquadType {
                 ParticipantType.FORWARD,
                 ParticipantType.F -> FORWARDERS
                 ParticipantType.MIDFIELDER -> MIDFIELDERS
-                ParticipantType.DEFENDER,
-                ParticipantType.G -> DEFENDERS
-                ParticipantType.GOALKEEPER -> GOALKEEPERS
+                ParticipantType.DEFENDER -> DEFENDERS
+                ParticipantType.GOALKEEPER,
+                ParticipantType.G -> GOALKEEPERS
                 else -> null
             }
         }
