@@ -34,6 +34,23 @@ import com.dorbeno.fscore.ui.feedback.FeedbackViewModel
 import com.dorbeno.fscore.ui.livegames.LiveGamesViewModel
 import com.dorbeno.fscore.ui.main.MainActivityViewModel
 import com.dorbeno.fscore.ui.splash.SplashScreenViewModel
+import android.content.Context
+import com.dorbeno.app.domain.common.GetTournamentDetailsOverviewUseCase
+import com.dorbeno.app.domain.common.SaveTournamentOverviewUseCase
+import com.dorbeno.app.domain.tournaments.FilterTournamentDetailsGamesUseCase
+import com.dorbeno.app.domain.tournaments.FilterTournamentDetailsStandingsUseCase
+import com.dorbeno.app.domain.tournaments.FilterTournamentDetailsTeamsUseCase
+import com.dorbeno.app.domain.tournaments.GetTournamentDetailsGamesByIdUseCase
+import com.dorbeno.app.domain.tournaments.GetTournamentDetailsStandingsUseCase
+import com.dorbeno.app.domain.tournaments.GetTournamentDetailsTeamsByIdUseCase
+import com.dorbeno.app.domain.tournaments.GetTournamentOverviewByIdUseCase
+import com.dorbeno.app.extension.language
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsGamesViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsOverviewViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsTeamsViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.standings.TournamentDetailsStandingsPreviewViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.standings.TournamentDetailsStandingsViewModel
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -81,6 +98,27 @@ class ViewModelFactory : ViewModelProvider.Factory, KoinComponent {
                 FscoreFilterFavoritesUseCase(),
                 AddFeedbackFavoritesClicksCountUseCase(feedback),
                 state
+            )
+            TournamentDetailsViewModel::class.java ->
+                TournamentDetailsViewModel(GetTournamentOverviewByIdUseCase(get()), SaveTournamentOverviewUseCase(state))
+            TournamentDetailsGamesViewModel::class.java -> TournamentDetailsGamesViewModel(
+                GetTournamentDetailsOverviewUseCase(state),
+                GetTournamentDetailsGamesByIdUseCase(get()),
+                FilterTournamentDetailsGamesUseCase()
+            )
+            TournamentDetailsOverviewViewModel::class.java ->
+                TournamentDetailsOverviewViewModel(GetTournamentDetailsOverviewUseCase(state))
+            TournamentDetailsTeamsViewModel::class.java ->
+                TournamentDetailsTeamsViewModel(GetTournamentDetailsTeamsByIdUseCase(get()), FilterTournamentDetailsTeamsUseCase())
+            TournamentDetailsStandingsViewModel::class.java -> TournamentDetailsStandingsViewModel(
+                GetTournamentDetailsOverviewUseCase(state),
+                GetTournamentDetailsStandingsUseCase(get()),
+                FilterTournamentDetailsStandingsUseCase(),
+                get<Context>().language()
+            )
+            TournamentDetailsStandingsPreviewViewModel::class.java -> TournamentDetailsStandingsPreviewViewModel(
+                GetTournamentDetailsOverviewUseCase(state),
+                FilterTournamentDetailsStandingsUseCase()
             )
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         } as T

@@ -73,8 +73,8 @@ class FilterTournamentDetailsGamesUseCase {
         fun build(): List<TournamentGameItem> {
             return filteredGames.map {
                 TournamentGameItem(
-                    shortGameData = ShortGameData(it.tournament, it),
-                    type = type
+                    game = ShortGameData(it.tournament, it),
+                    gameType = type
                 )
             }
         }
@@ -139,7 +139,7 @@ class FilterTournamentDetailsGamesUseCase {
         forEach { if (allDistinctDates.add(formatDate(it.date))) lastGames.add(it) }
         lastGames.sortByMode(sortMode).forEach { game ->
             result.add(
-                HeaderGroupItem(text1 = game.date.toMills().formattedDate(), items = filter {
+                HeaderGroupItem(title = game.date.toMills().formattedDate(), items = filter {
                     formatDate(it.date) == formatDate(
                         game.date
                     )

@@ -15,7 +15,7 @@ class GetLeaguesListUseCase(val tournamentRepository: TournamentRepository) {
 		sport: String,
 		lang: String,
 		domain: String,
-	): NetworkLiveData<SingleEvent<GetLeaguesResponse?>> {
+	): NetworkLiveData<SingleEvent<GetLeaguesResponse>> {
 		return tournamentRepository.getLeagues(
 			sport,
 			lang,

@@ -10,7 +10,7 @@ class GetTournamentDetailsGamesByIdUseCase(val tournamentRepository: TournamentR
 	/**
 	 * Returns the repository's observable result; each emission is wrapped as a single event.
 	 */
-	operator fun invoke(id: String, lang: String): NetworkLiveData<SingleEvent<Tournament?>> {
+	operator fun invoke(id: String, lang: String): NetworkLiveData<SingleEvent<Tournament>> {
 		return tournamentRepository.getTournamentGames(id, lang)
 	}
 

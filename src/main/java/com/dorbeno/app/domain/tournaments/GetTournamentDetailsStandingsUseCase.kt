@@ -11,7 +11,7 @@ class GetTournamentDetailsStandingsUseCase(val tournamentRepository: TournamentR
         tournamentId: String,
         seasonId: String,
         lang: String,
-    ): NetworkLiveData<SingleEvent<GetTournamentStandingResponse?>> {
+    ): NetworkLiveData<SingleEvent<GetTournamentStandingResponse>> {
         // Standings are requested per season, so a season change needs a new call with its id.
         return tournamentRepository.getTournamentStandings(tournamentId, seasonId, lang)
     }

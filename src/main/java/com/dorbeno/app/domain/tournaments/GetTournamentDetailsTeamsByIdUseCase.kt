@@ -13,7 +13,7 @@ class GetTournamentDetailsTeamsByIdUseCase(private val tournamentRepository: Tou
     operator fun invoke(
             id: String,
             lang: String
-    ): NetworkLiveData<SingleEvent<GetTournamentTeamsResponse?>> {
+    ): NetworkLiveData<SingleEvent<GetTournamentTeamsResponse>> {
         return tournamentRepository.getTournamentTeams(id, lang)
     }
 }

@@ -13,7 +13,7 @@ class GetTournamentOverviewByIdUseCase(private val tournamentRepository: Tournam
     operator fun invoke(
             id: String,
             lang: String
-    ): NetworkLiveData<SingleEvent<GetTournamentOverviewResponse?>> {
+    ): NetworkLiveData<SingleEvent<GetTournamentOverviewResponse>> {
         return tournamentRepository.getTournamentOverviewById(id, lang)
     }
 }

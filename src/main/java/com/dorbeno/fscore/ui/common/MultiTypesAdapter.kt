@@ -3,7 +3,9 @@ package com.dorbeno.fscore.ui.common
 import com.dorbeno.android.core.ui.adapter.MultiTypeAdapter
 import com.dorbeno.app.common.entity.GameItem
 import com.dorbeno.app.common.entity.TeamItem
+import com.dorbeno.app.common.entity.tournamentdetails.TournamentGameItem
 import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentGameItemViewHolder
 
 /**
  * The flat list adapter of the details screens: each item class is registered with its view
@@ -23,6 +25,11 @@ class MultiTypesAdapter(
 
     override fun getHolderBuilders(): List<ViewHolderBuilder> = listOf(
         ViewHolderBuilder(GameItem::class, { GameItemViewHolder(it) }, isClickable = true),
+        ViewHolderBuilder(
+            TournamentGameItem::class,
+            { TournamentGameItemViewHolder(it, favoriteGamesIds, onFavoriteClickListener) },
+            isClickable = true
+        ),
         ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true)
     )
 

@@ -55,7 +55,7 @@ class AllGamesFragment : MainFragment(R.layout.fragment_items_list_with_update),
             inputParams = TournamentDetailsGamesViewModel.InputParams(
                 gameType = TournamentGameType.ALL,
                 tournamentId = tournamentId,
-                language = language()
+                lang = language()
             )
         )
     }
@@ -112,7 +112,7 @@ class AllGamesFragment : MainFragment(R.layout.fragment_items_list_with_update),
     }
 
     override fun setupViewModel() {
-        viewModel = ViewModelProvider(this, getViewModelFactory())
+        viewModel = ViewModelProvider(this, viewModelFactory)
             .get(TournamentDetailsGamesViewModel::class.java)
             .apply {
                 // The observers are bound to viewLifecycleOwner, not the fragment, so a recreated

@@ -29,7 +29,7 @@ class DetailsTabsPagerAdapter(
 
     init {
         if (tournamentOverview.hasStandingsPreviewInfo()) {
-            fragments.put(STANDINGS_ITEM, StandingsFragment.newInstance("all"))
+            fragments.put(STANDINGS_ITEM, StandingsFragment.newInstance(tournamentOverview.id))
         }
         if (tournamentOverview.hasLastGamesInfo()) {
             fragments.put(

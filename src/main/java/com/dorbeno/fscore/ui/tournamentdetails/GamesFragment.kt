@@ -66,11 +66,11 @@ class GamesFragment : ViewModelFragment<MainActivity>(R.layout.fragment_items_li
     private fun filterGames() {
         when (gameType) {
             TournamentGameType.LAST -> gamesViewModel.filterGames(
-                params = TournamentDetailsGamesViewModel.InputParams(gameType)
+                inputParams = TournamentDetailsGamesViewModel.InputParams(gameType)
             )
             TournamentGameType.PLANNED -> gamesViewModel.filterGames(
-                params = TournamentDetailsGamesViewModel.InputParams(gameType),
-                date = now.time
+                inputParams = TournamentDetailsGamesViewModel.InputParams(gameType),
+                afterDate = now.time
             )
             else -> {/* do nothing */}
         }
@@ -119,14 +119,14 @@ class GamesFragment : ViewModelFragment<MainActivity>(R.layout.fragment_items_li
     }
 
     override fun setupViewModel() {
-        gamesViewModel = ViewModelProvider(this, getViewModelFactory())
+        gamesViewModel = ViewModelProvider(this, viewModelFactory)
             .get(TournamentDetailsGamesViewModel::class.java)
             .apply {
                 // Both view models come from this fragment's own store, so they live as long as
                 // the fragment and are shared across view recreations.
                 reobserve(games, viewLifecycleOwner, gamesObserver)
             }
-        favoritesViewModel = ViewModelProvider(this, getViewModelFactory())
+        favoritesViewModel = ViewModelProvider(this, viewModelFactory)
             .get(FavoritesViewModel::class.java)
             .apply {
                 reobserve(favoriteGamesIds, viewLifecycleOwner, favoriteGamesIdsObserver)

@@ -75,7 +75,7 @@ class OverviewFragment : MainFragment(R.layout.fragment_tournament_details_overv
             // current request.
             networkState.reobserve(
                 viewLifecycleOwner,
-                MainFragment.NetworkStateObserver(view!!.findViewById<SwipeRefreshLayout>(com.dorbeno.app.R.id.swipe_refresh_layout))
+                NetworkStateObserver(view!!.findViewById<SwipeRefreshLayout>(com.dorbeno.app.R.id.swipe_refresh_layout))
             )
         }
     }
@@ -113,7 +113,7 @@ class OverviewFragment : MainFragment(R.layout.fragment_tournament_details_overv
             if (overviewViewModel.hasStandingsPreviewInfo(it)) {
                 // The standings preview is only added when the overview has data for it; otherwise
                 // its container stays empty.
-                commitFragment(this@OverviewFragment, R.id.standings_preview_fragment_container, StandingsPreviewFragment.newInstance())
+                commitFragment(R.id.standings_preview_fragment_container, StandingsPreviewFragment.newInstance())
             }
             // Last games
             if (overviewViewModel.hasLastGamesInfo(it)) {
@@ -121,7 +121,6 @@ class OverviewFragment : MainFragment(R.layout.fragment_tournament_details_overv
                     setupGamesLabel(this)
                 }
                 commitFragment(
-                    this@OverviewFragment,
                     R.id.last_games_fragment_container,
                     GamesFragment.newInstance(TournamentGameType.LAST, it.name)
                 )
@@ -132,7 +131,6 @@ class OverviewFragment : MainFragment(R.layout.fragment_tournament_details_overv
                     setupGamesLabel(this)
                 }
                 commitFragment(
-                    this@OverviewFragment,
                     R.id.planned_games_fragment_container,
                     GamesFragment.newInstance(TournamentGameType.PLANNED, it.name)
                 )

@@ -113,6 +113,7 @@ class ResultGamesFragment : ViewModelFragment<MainActivity>(R.layout.fragment_re
                     now.time
                 )
             }
+            else -> {/* do nothing */}
         }
     }
 

@@ -56,7 +56,7 @@ class TournamentDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_
     private fun showDetails(tournamentOverview: GetTournamentOverviewResponse?) {
         tournamentOverview?.let {
             setupViewPager(
-                adapter = DetailsTabsPagerAdapter(
+                pagerAdapter = DetailsTabsPagerAdapter(
                     resources,
                     childFragmentManager,
                     tournamentOverview
@@ -82,7 +82,7 @@ class TournamentDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_
             countryIso = "unknown"
         }
         // Each overview emission commits a fresh HeaderFragment into the same container.
-        commitFragment(this, R.id.collapsed_fragment_container, HeaderFragment.newInstance(name, countryName, countryIso))
+        commitFragment(R.id.collapsed_fragment_container, HeaderFragment.newInstance(name, countryName, countryIso))
     }
 
     override fun forceUpdate() {
@@ -151,7 +151,7 @@ class TournamentDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_
             .get(TournamentDetailsViewModel::class.java)
 
         viewModel.tournamentOverview.reobserve(viewLifecycleOwner, tournamentOverviewObserver)
-        viewModel.networkState.reobserve(viewLifecycleOwner, MainFragment.NetworkStateObserver())
+        viewModel.networkState.reobserve(viewLifecycleOwner, NetworkStateObserver())
 
         this.viewModel = viewModel
     }

@@ -82,13 +82,14 @@ class TournamentGameItemViewHolder(
                 }
 
                 guestTeamLayout.findViewById<TextView>(R.id.red_cards_text_view).apply {
-                    setGone(this)
+                    setGone()
                 }
 
                 guestTeamLayout.findViewById<TextView>(R.id.score_text_view).apply {
-                    setGone(this)
+                    setGone()
                 }
             }
+            else -> {/* do nothing */}
         }
     }
 
@@ -115,13 +116,14 @@ class TournamentGameItemViewHolder(
                 }
 
                 hostTeamLayout.findViewById<TextView>(R.id.red_cards_text_view).apply {
-                    setGone(this)
+                    setGone()
                 }
 
                 hostTeamLayout.findViewById<TextView>(R.id.score_text_view).apply {
-                    setGone(this)
+                    setGone()
                 }
             }
+            else -> {/* do nothing */}
         }
     }
 
@@ -149,10 +151,10 @@ class TournamentGameItemViewHolder(
         redCard?.let {
             container.findViewById<TextView>(R.id.red_cards_text_view).apply {
                 if (it > 0) {
-                    setVisible(this)
+                    setVisible()
                     text = redCard.toString()
                 } else {
-                    setGone(this)
+                    setGone()
                 }
             }
         }
@@ -186,7 +188,7 @@ class TournamentGameItemViewHolder(
         gameType: TournamentGameType
     ) {
         container.findViewById<TextView>(R.id.state_text_view).apply {
-            setGone(this)
+            setGone()
         }
 
         when (gameType) {
@@ -208,12 +210,12 @@ class TournamentGameItemViewHolder(
                             .append(formatUnixTimeStampToGameEndDate(game.date.toMills()))
 
                         container.findViewById<TextView>(R.id.minutes_text_view).apply {
-                            setGone(this)
+                            setGone()
                         }
 
                         container.findViewById<TextView>(R.id.time_text_view)
                             .apply {
-                                setVisible(this)
+                                setVisible()
                             }
                             .apply {
                                 setText(textTimeBuilder)
@@ -225,11 +227,11 @@ class TournamentGameItemViewHolder(
                         textTimeBuilder.clear()
 
                         container.findViewById<TextView>(R.id.minutes_text_view).apply {
-                            setGone(this)
+                            setGone()
                         }
                         container.findViewById<TextView>(R.id.time_text_view)
                             .apply {
-                                setVisible(this)
+                                setVisible()
                             }
                             .apply {
                                 textTimeBuilder.append(formatUnixTimeStampToGameStartTime(game.date.toMills()))
@@ -245,11 +247,11 @@ class TournamentGameItemViewHolder(
                 textTimeBuilder.append((formatUnixTimeStampToGameEndDate(game.date.toMills())))
 
                 container.findViewById<TextView>(R.id.time_text_view).apply {
-                    setVisible(this)
+                    setVisible()
                 }
 
                 container.findViewById<TextView>(R.id.date_text_view).apply {
-                    setVisible(this)
+                    setVisible()
                 }
 
                 container.findViewById<TextView>(R.id.time_text_view)
@@ -263,16 +265,17 @@ class TournamentGameItemViewHolder(
                     }
 
                 container.findViewById<TextView>(R.id.minutes_text_view).apply {
-                    setGone(this)
+                    setGone()
                 }
             }
+            else -> {/* do nothing */}
         }
 
         // LAST games never show the date view. FINISHED already puts the end date into the time
         // view under the state label.
         if (gameType == TournamentGameType.LAST) {
             container.findViewById<TextView>(R.id.date_text_view).apply {
-                setGone(this)
+                setGone()
             }
         }
     }

@@ -31,7 +31,7 @@ class StandingsBySeasonsFragment : MainFragment(R.layout.fragment_items_list_wit
 
     private lateinit var viewModel: TournamentDetailsStandingsViewModel
 
-    private val standingsObserver: Observer<in List<ExpandableGroup<*>>?> =
+    private val standingsObserver: Observer<List<ExpandableGroup<*>>?> =
         Observer { standings ->
             debug("standingsObserver: $standings")
             // The progress dialog is hidden on every emission, including null or empty ones that

@@ -26,7 +26,7 @@ class StandingsPreviewFragment : ViewModelFragment<MainActivity>(R.layout.fragme
         StandingsAdapter(StandingsViewType.GENERAL)
     private lateinit var viewModel: TournamentDetailsStandingsPreviewViewModel
 
-    private val standingsObserver: Observer<in List<ExpandableGroup<*>>?> = Observer { standings ->
+    private val standingsObserver: Observer<List<ExpandableGroup<*>>?> = Observer { standings ->
         debug("standingsObserver: $standings")
         updateTable(standings)
     }
