@@ -76,6 +76,23 @@ import com.dorbeno.fscore.ui.teamdetails.TeamDetailsViewModel
 import com.dorbeno.fscore.ui.teamdetails.TeamInfoViewModel
 import com.dorbeno.fscore.ui.teamdetails.TeamOverviewFragmentViewModel
 import com.dorbeno.fscore.ui.teamdetails.standings.TeamDetailsStandingsViewModel
+import android.content.Context
+import com.dorbeno.app.domain.common.GetTournamentDetailsOverviewUseCase
+import com.dorbeno.app.domain.common.SaveTournamentOverviewUseCase
+import com.dorbeno.app.domain.tournaments.FilterTournamentDetailsGamesUseCase
+import com.dorbeno.app.domain.tournaments.FilterTournamentDetailsStandingsUseCase
+import com.dorbeno.app.domain.tournaments.FilterTournamentDetailsTeamsUseCase
+import com.dorbeno.app.domain.tournaments.GetTournamentDetailsGamesByIdUseCase
+import com.dorbeno.app.domain.tournaments.GetTournamentDetailsStandingsUseCase
+import com.dorbeno.app.domain.tournaments.GetTournamentDetailsTeamsByIdUseCase
+import com.dorbeno.app.domain.tournaments.GetTournamentOverviewByIdUseCase
+import com.dorbeno.app.extension.language
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsGamesViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsOverviewViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsTeamsViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.standings.TournamentDetailsStandingsPreviewViewModel
+import com.dorbeno.fscore.ui.tournamentdetails.standings.TournamentDetailsStandingsViewModel
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -160,6 +177,26 @@ class ViewModelFactory : ViewModelProvider.Factory, KoinComponent {
                 GetTeamUseCase(state),
                 GetTeamDetailsStandingsUseCase(get()),
                 FilterTeamDetailsStandingsUseCase()
+            TournamentDetailsViewModel::class.java ->
+                TournamentDetailsViewModel(GetTournamentOverviewByIdUseCase(get()), SaveTournamentOverviewUseCase(state))
+            TournamentDetailsGamesViewModel::class.java -> TournamentDetailsGamesViewModel(
+                GetTournamentDetailsOverviewUseCase(state),
+                GetTournamentDetailsGamesByIdUseCase(get()),
+                FilterTournamentDetailsGamesUseCase()
+            )
+            TournamentDetailsOverviewViewModel::class.java ->
+                TournamentDetailsOverviewViewModel(GetTournamentDetailsOverviewUseCase(state))
+            TournamentDetailsTeamsViewModel::class.java ->
+                TournamentDetailsTeamsViewModel(GetTournamentDetailsTeamsByIdUseCase(get()), FilterTournamentDetailsTeamsUseCase())
+            TournamentDetailsStandingsViewModel::class.java -> TournamentDetailsStandingsViewModel(
+                GetTournamentDetailsOverviewUseCase(state),
+                GetTournamentDetailsStandingsUseCase(get()),
+                FilterTournamentDetailsStandingsUseCase(),
+                get<Context>().language()
+            )
+            TournamentDetailsStandingsPreviewViewModel::class.java -> TournamentDetailsStandingsPreviewViewModel(
+                GetTournamentDetailsOverviewUseCase(state),
+                FilterTournamentDetailsStandingsUseCase()
             )
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         } as T

@@ -6,6 +6,8 @@ import com.dorbeno.app.common.entity.TeamItem
 import com.dorbeno.app.common.entity.TournamentItem
 import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
 import com.dorbeno.fscore.ui.teamdetails.TournamentItemViewHolder
+import com.dorbeno.app.common.entity.tournamentdetails.TournamentGameItem
+import com.dorbeno.fscore.ui.tournamentdetails.TournamentGameItemViewHolder
 
 /**
  * The flat list adapter of the details screens: each item class is registered with its view
@@ -26,6 +28,12 @@ class MultiTypesAdapter(
         ViewHolderBuilder(GameItem::class, { GameItemViewHolder(it) }, isClickable = true),
         ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true),
         ViewHolderBuilder(TournamentItem::class, { TournamentItemViewHolder(it) }, isClickable = true)
+        ViewHolderBuilder(
+            TournamentGameItem::class,
+            { TournamentGameItemViewHolder(it, favoriteGamesIds, onFavoriteClickListener) },
+            isClickable = true
+        ),
+        ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true)
     )
 
     /**
