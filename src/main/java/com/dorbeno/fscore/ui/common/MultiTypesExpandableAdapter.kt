@@ -19,6 +19,12 @@ import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
 import com.dorbeno.fscore.ui.teamdetails.GamesTournamentGroupItemViewHolder
 import com.dorbeno.fscore.ui.teamdetails.TeamDetailsSquadViewHolder
 import com.dorbeno.fscore.ui.teamdetails.TeamGameViewHolder
+import com.dorbeno.app.common.entity.search.SearchHeaderGroupItem
+import com.dorbeno.app.common.entity.search.SearchTeamChildItem
+import com.dorbeno.app.common.entity.search.SearchTournamentChildItem
+import com.dorbeno.fscore.ui.search.SearchHeaderGroupItemViewHolder
+import com.dorbeno.fscore.ui.search.SearchTeamChildItemViewHolder
+import com.dorbeno.fscore.ui.search.SearchTournamentChildItemViewHolder
 
 /**
  * The expandable adapter of every list screen: each group and child item class of the lists is
@@ -45,6 +51,8 @@ class MultiTypesExpandableAdapter(
         ViewHolderRegister(FavoritesTournamentGroupItem::class.java, { FavoritesTournamentGroupItemViewHolder(it) }),
         ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) }),
         ViewHolderRegister(GamesTournamentGroupItem::class.java, { GamesTournamentGroupItemViewHolder(it) })
+        ViewHolderRegister(SearchHeaderGroupItem::class.java, { SearchHeaderGroupItemViewHolder(it) }),
+        ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) })
     )
 
     override val childViewRegisters: List<ViewHolderRegister<BaseChildViewHolder, ExpandableChildMarker>> = listOf(
@@ -56,6 +64,9 @@ class MultiTypesExpandableAdapter(
         ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) }),
         ViewHolderRegister(TeamGameChildItem::class.java, { TeamGameViewHolder(it) }),
         ViewHolderRegister(SquadChildItem::class.java, { TeamDetailsSquadViewHolder(it) })
+        ViewHolderRegister(SearchTeamChildItem::class.java, { SearchTeamChildItemViewHolder(it) }, isClickable = true),
+        ViewHolderRegister(SearchTournamentChildItem::class.java, { SearchTournamentChildItemViewHolder(it) }, isClickable = true),
+        ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) })
     )
 
     /**
