@@ -27,36 +27,36 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
     public Builder clearHeight() {
       // Runs before every mutation so the builder never changes a message it may already have
       // handed out.
-      a();
-      Dimensions.b(this.a);
+      copyOnWrite();
+      Dimensions.b(this.instance);
       return this;
     }
 
     public Builder clearWidth() {
-      a();
-      Dimensions.a(this.a);
+      copyOnWrite();
+      Dimensions.a(this.instance);
       return this;
     }
 
     @Override
     public int getHeight() {
-      return this.a.getHeight();
+      return this.instance.getHeight();
     }
 
     @Override
     public int getWidth() {
-      return this.a.getWidth();
+      return this.instance.getWidth();
     }
 
     public Builder setHeight(int i) {
-      a();
-      Dimensions.b(this.a, i);
+      copyOnWrite();
+      Dimensions.b(this.instance, i);
       return this;
     }
 
     public Builder setWidth(int i) {
-      a();
-      Dimensions.a(this.a, i);
+      copyOnWrite();
+      Dimensions.a(this.instance, i);
       return this;
     }
 
@@ -66,7 +66,7 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
   }
 
   @Override
-  public final Object a(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+  public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
     switch (methodToInvoke.ordinal()) {
       case 0:
         return DEFAULT_INSTANCE;
@@ -178,27 +178,27 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
   }
 
   public static Dimensions parseDelimitedFrom(InputStream inputStream) throws IOException {
-    return a(DEFAULT_INSTANCE, inputStream);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
   }
 
   public static Dimensions parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-    return a(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
   }
 
   public static Dimensions parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-    return a(DEFAULT_INSTANCE, byteString);
+    return parseFrom(DEFAULT_INSTANCE, byteString);
   }
 
   public static Dimensions parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-    return a(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+    return parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
   }
 
   public static Dimensions parseFrom(CodedInputStream codedInputStream) throws IOException {
-    return a(DEFAULT_INSTANCE, codedInputStream);
+    return parseFrom(DEFAULT_INSTANCE, codedInputStream);
   }
 
   public static Dimensions parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-    return a(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+    return parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
   }
 
   /**
@@ -206,19 +206,19 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
    * prefix first, so it can read messages one after another.
    */
   public static Dimensions parseFrom(InputStream inputStream) throws IOException {
-    return b(DEFAULT_INSTANCE, inputStream);
+    return parseFrom(DEFAULT_INSTANCE, inputStream);
   }
 
   public static Dimensions parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
-    return b(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    return parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
   }
 
   public static Dimensions parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-    return a(DEFAULT_INSTANCE, bArr);
+    return parseFrom(DEFAULT_INSTANCE, bArr);
   }
 
   public static Dimensions parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-    return a(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+    return parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
   }
 
   public static Parser<Dimensions> parser() {
@@ -241,7 +241,7 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
   @Override
   public int getSerializedSize() {
     // Caches the computed size; -1 means it has not been computed yet.
-    int i = this.c;
+    int i = this.memoizedSerializedSize;
     if (i != -1) {
       return i;
     }
@@ -255,7 +255,7 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
     if (i4 != 0) {
       i2 += CodedOutputStream.computeUInt32Size(2, i4);
     }
-    this.c = i2;
+    this.memoizedSerializedSize = i2;
     return i2;
   }
 
@@ -282,6 +282,6 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
     Dimensions dimensions = new Dimensions();
     DEFAULT_INSTANCE = dimensions;
     // Locks the shared default instance so that builders copy it rather than changing it.
-    dimensions.a();
+    dimensions.makeImmutable();
   }
 }

@@ -49,63 +49,63 @@ public  final class Point extends
     public static Point parseFrom(
             com.briravik.__shaded__.com.google.protobuf.ByteString data)
             throws com.briravik.__shaded__.com.google.protobuf.InvalidProtocolBufferException {
-        return (Point) GeneratedMessageLite.a(
+        return (Point) GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Point parseFrom(
             com.briravik.__shaded__.com.google.protobuf.ByteString data,
             ExtensionRegistryLite extensionRegistry)
             throws com.briravik.__shaded__.com.google.protobuf.InvalidProtocolBufferException {
-        return (Point) GeneratedMessageLite.a(
+        return (Point) GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Point parseFrom(byte[] data)
             throws com.briravik.__shaded__.com.google.protobuf.InvalidProtocolBufferException {
-        return (Point) GeneratedMessageLite.a(
+        return (Point) GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data);
     }
     public static Point parseFrom(
             byte[] data,
             ExtensionRegistryLite extensionRegistry)
             throws com.briravik.__shaded__.com.google.protobuf.InvalidProtocolBufferException {
-        return (Point) GeneratedMessageLite.a(
+        return (Point) GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static Point parseFrom(InputStream input)
             throws IOException {
-        return (Point) GeneratedMessageLite.b(
+        return (Point) GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Point parseFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return (Point) GeneratedMessageLite.b(
+        return (Point) GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Point parseDelimitedFrom(InputStream input)
             throws IOException {
-        return (Point) GeneratedMessageLite.a(
+        return (Point) GeneratedMessageLite.parseDelimitedFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Point parseDelimitedFrom(
             InputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return (Point) GeneratedMessageLite.a(
+        return (Point) GeneratedMessageLite.parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Point parseFrom(
             CodedInputStream input)
             throws IOException {
-        return (Point) GeneratedMessageLite.a(
+        return (Point) GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static Point parseFrom(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws IOException {
-        return (Point) GeneratedMessageLite.a(
+        return (Point) GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -127,41 +127,42 @@ public  final class Point extends
 
         @Override
         public int getX() {
-            return a.getX();
+            return instance.getX();
         }
         /**
-         * a() copies the message first if needed, so changes never reach the instance passed in.
+         * copyOnWrite() copies the message first if needed, so changes never reach the instance
+         * passed in.
          */
         public Builder setX(int value) {
-            a();
-            Point.setX2(a, value);
+            copyOnWrite();
+            Point.setX2(instance, value);
             return this;
         }
         public Builder clearX() {
-            a();
-            Point.clearX2(a);
+            copyOnWrite();
+            Point.clearX2(instance);
             return this;
         }
 
         @Override
         public int getY() {
-            return a.getY();
+            return instance.getY();
         }
         public Builder setY(int value) {
-            a();
-            Point.setY2(a, value);
+            copyOnWrite();
+            Point.setY2(instance, value);
             return this;
         }
         public Builder clearY() {
-            a();
-            Point.clearY2(a);
+            copyOnWrite();
+            Point.clearY2(instance);
             return this;
         }
 
     }
     // Dispatches the protobuf-lite operations (visit, parse, builders, parser) for this message.
     @Override
-    public final Object a(
+    public final Object dynamicMethod(
             MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
@@ -272,7 +273,7 @@ public  final class Point extends
         DEFAULT_INSTANCE = defaultInstance;
         // Makes the shared default instance immutable; mutations go through builders, which work
         // on a copy.
-        defaultInstance.a();
+        defaultInstance.makeImmutable();
     }
 
     public static Point getDefaultInstance() {
@@ -298,9 +299,9 @@ public  final class Point extends
 
     @Override
     public int getSerializedSize() {
-        // c caches the size, with -1 meaning not yet computed; after a setter it is not reset
-        // here, so a message should not change once its size has been read.
-        int size = this.c;
+        // memoizedSerializedSize caches the size, with -1 meaning not yet computed; after a setter it
+        // is not reset here, so a message should not change once its size has been read.
+        int size = this.memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
@@ -313,7 +314,7 @@ public  final class Point extends
             size += CodedOutputStream
                     .computeInt32Size(2, y_);
         }
-        this.c = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 

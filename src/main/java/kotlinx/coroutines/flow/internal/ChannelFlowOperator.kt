@@ -1,3 +1,8 @@
+// A copy of kotlinx-coroutines-core 1.3.9's own class; it reaches that library's internal and file-private
+// declarations with the visibility checks suppressed.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package kotlinx.coroutines.flow.internal
 
 import kotlin.coroutines.ContinuationInterceptor

@@ -1,5 +1,8 @@
 package com.google.android.gms.cast;
 
+import static com.google.android.gms.cast.RemoteMediaPlayerMembers.zzhx;
+import static com.google.android.gms.cast.RemoteMediaPlayerMembers.zzie;
+
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Result;
@@ -20,7 +23,7 @@ public final class zzbm implements ResultCallback {
     public final void onResult(@NonNull Result result) {
         Status status = (Status) result;
         if (!status.isSuccess()) {
-            this.zzgb.this$0.zzeu.zza(this.zzga, status.getStatusCode());
+            zzhx(zzie(this.zzgb)).zzb(this.zzga, status.getStatusCode());
         }
     }
 }

@@ -25,7 +25,7 @@ public class zab implements IInterface {
     }
 
     // Sends the transaction and returns the reply; the caller recycles the reply.
-    public final Parcel a(int i, Parcel parcel) throws RemoteException {
+    public final Parcel zaa(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
             // Flag 0 makes the call synchronous, so the reply is filled before readException runs.
@@ -41,7 +41,7 @@ public class zab implements IInterface {
     }
 
     // Sends the transaction and discards the reply.
-    public final void b(int i, Parcel parcel) throws RemoteException {
+    public final void zab(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
             this.zab.transact(i, parcel, obtain, 0);
@@ -53,7 +53,7 @@ public class zab implements IInterface {
     }
 
     // Obtains a parcel that already carries the interface token.
-    public final Parcel a() {
+    public final Parcel zaa() {
         Parcel obtain = Parcel.obtain();
         // The receiving side checks this token first, so it must be written before any arguments.
         obtain.writeInterfaceToken(this.zac);
