@@ -27,13 +27,12 @@ class MultiTypesAdapter(
     override fun getHolderBuilders(): List<ViewHolderBuilder> = listOf(
         ViewHolderBuilder(GameItem::class, { GameItemViewHolder(it) }, isClickable = true),
         ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true),
-        ViewHolderBuilder(TournamentItem::class, { TournamentItemViewHolder(it) }, isClickable = true)
+        ViewHolderBuilder(TournamentItem::class, { TournamentItemViewHolder(it) }, isClickable = true),
         ViewHolderBuilder(
             TournamentGameItem::class,
             { TournamentGameItemViewHolder(it, favoriteGamesIds, onFavoriteClickListener) },
             isClickable = true
-        ),
-        ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true)
+        )
     )
 
     /**

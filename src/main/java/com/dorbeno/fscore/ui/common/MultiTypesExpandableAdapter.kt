@@ -50,9 +50,8 @@ class MultiTypesExpandableAdapter(
         ViewHolderRegister(TournamentGroupItem::class.java, { TournamentGroupItemViewHolder(it) }),
         ViewHolderRegister(FavoritesTournamentGroupItem::class.java, { FavoritesTournamentGroupItemViewHolder(it) }),
         ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) }),
-        ViewHolderRegister(GamesTournamentGroupItem::class.java, { GamesTournamentGroupItemViewHolder(it) })
-        ViewHolderRegister(SearchHeaderGroupItem::class.java, { SearchHeaderGroupItemViewHolder(it) }),
-        ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) })
+        ViewHolderRegister(GamesTournamentGroupItem::class.java, { GamesTournamentGroupItemViewHolder(it) }),
+        ViewHolderRegister(SearchHeaderGroupItem::class.java, { SearchHeaderGroupItemViewHolder(it) })
     )
 
     override val childViewRegisters: List<ViewHolderRegister<BaseChildViewHolder, ExpandableChildMarker>> = listOf(
@@ -63,10 +62,9 @@ class MultiTypesExpandableAdapter(
         ),
         ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) }),
         ViewHolderRegister(TeamGameChildItem::class.java, { TeamGameViewHolder(it) }),
-        ViewHolderRegister(SquadChildItem::class.java, { TeamDetailsSquadViewHolder(it) })
+        ViewHolderRegister(SquadChildItem::class.java, { TeamDetailsSquadViewHolder(it) }),
         ViewHolderRegister(SearchTeamChildItem::class.java, { SearchTeamChildItemViewHolder(it) }, isClickable = true),
-        ViewHolderRegister(SearchTournamentChildItem::class.java, { SearchTournamentChildItemViewHolder(it) }, isClickable = true),
-        ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) })
+        ViewHolderRegister(SearchTournamentChildItem::class.java, { SearchTournamentChildItemViewHolder(it) }, isClickable = true)
     )
 
     /**
