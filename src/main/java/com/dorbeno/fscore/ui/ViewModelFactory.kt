@@ -184,6 +184,7 @@ class ViewModelFactory : ViewModelProvider.Factory, KoinComponent {
                 GetTeamUseCase(state),
                 GetTeamDetailsStandingsUseCase(get()),
                 FilterTeamDetailsStandingsUseCase()
+            )
             TournamentDetailsViewModel::class.java ->
                 TournamentDetailsViewModel(GetTournamentOverviewByIdUseCase(get()), SaveTournamentOverviewUseCase(state))
             TournamentDetailsGamesViewModel::class.java -> TournamentDetailsGamesViewModel(
@@ -204,6 +205,7 @@ class ViewModelFactory : ViewModelProvider.Factory, KoinComponent {
             TournamentDetailsStandingsPreviewViewModel::class.java -> TournamentDetailsStandingsPreviewViewModel(
                 GetTournamentDetailsOverviewUseCase(state),
                 FilterTournamentDetailsStandingsUseCase()
+            )
             SearchViewModel::class.java -> SearchViewModel(
                 GetSavedTournamentsByDayUseCase(state),
                 LocalSearchUseCaseImpl(),
