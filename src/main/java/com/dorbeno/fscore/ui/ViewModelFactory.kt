@@ -30,10 +30,8 @@ import com.dorbeno.fscore.domain.favorites.DeleteFavoriteUseCase
 import com.dorbeno.fscore.domain.favorites.GetFavoriteGamesIdsUseCase
 import com.dorbeno.app.domain.lives.FilterLiveTournamentsUseCase
 import com.dorbeno.app.domain.tournaments.FilterTournamentsByDayUseCase
-import com.dorbeno.fscore.domain.lives.FilterLiveTournamentsUseCase
 import com.dorbeno.fscore.domain.search.FilterRemoteSearchUseCaseImpl
 import com.dorbeno.fscore.domain.search.LocalSearchUseCaseImpl
-import com.dorbeno.fscore.domain.tournaments.FilterTournamentsByDayUseCase
 import com.dorbeno.fscore.ui.allgames.AllGamesViewModel
 import com.dorbeno.fscore.ui.favorites.FavoritesViewModel
 import com.dorbeno.fscore.ui.feedback.FeedbackViewModel
