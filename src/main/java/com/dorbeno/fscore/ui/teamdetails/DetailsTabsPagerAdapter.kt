@@ -22,10 +22,12 @@ class DetailsTabsPagerAdapter(
         const val SQUAD_ITEM = 0
         const val GAMES_ITEM = 1
         const val FIXTURES_ITEM = 2
+        const val OVERVIEW_ITEM = 3
     }
 
     /**
-     * A team with no squad, games or fixtures gets no pages at all.
+     * A team with no squad, games or fixtures still gets the overview page, titled by the
+     * tab_overview fallback of getPageTitle.
      */
     init {
         if (team.hasTeamSquadInfo())
@@ -37,6 +39,8 @@ class DetailsTabsPagerAdapter(
         if (team.hasPlannedGames()) {
             fragments[FIXTURES_ITEM] = AllGamesFragment.newInstance(team, false)
         }
+
+        fragments[OVERVIEW_ITEM] = OverviewFragment.newInstance(team)
     }
 
     override fun getPageTitle(position: Int): CharSequence {

@@ -13,6 +13,7 @@ import com.dorbeno.android.core.extensions.reobserve
 import com.dorbeno.app.analytics.Analytics
 import com.dorbeno.app.analytics.AnalyticsFields
 import com.dorbeno.app.common.entity.gamedetails.TabType
+import com.dorbeno.app.customview.WrappedHeightViewPager
 import com.dorbeno.app.extension.commitFragment
 import com.dorbeno.app.extension.language
 import com.dorbeno.app.ui.utils.SingleEvent
@@ -105,9 +106,10 @@ class TeamDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_no_col
     override fun onChangeTab(tabType: TabType) {
         when (tabType) {
             TabType.GAMES -> {
-                changeTab(1)
-                // Switching to the games tab also scrolls to a fixed offset; both values depend on
-                // the tab order set by DetailsTabsPagerAdapter.
+                // The games page's position depends on which pages the team has.
+                val pages = requireView().findViewById<WrappedHeightViewPager>(R.id.details_view_pager).adapter
+                changeTab((pages as DetailsTabsPagerAdapter).fragments.indexOfKey(DetailsTabsPagerAdapter.GAMES_ITEM))
+                // Switching to the games tab also scrolls the parent to the top (View.FOCUS_UP).
                 onFullScroll(33)
             }
             else -> {}
