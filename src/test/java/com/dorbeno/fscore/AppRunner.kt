@@ -1,11 +1,13 @@
 package com.dorbeno.fscore
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dorbeno.auth.ui.AuthActivity
 import com.dorbeno.fscore.data.rest.REST
 import com.dorbeno.fscore.ui.main.MainActivity
 import com.dorbeno.fscore.ui.splash.SplashScreenActivity
@@ -14,6 +16,7 @@ import com.dorbeno.fscore.ui.utils.navigateToSearch
 import com.dorbeno.fscore.ui.utils.navigateToTeamDetails
 import com.dorbeno.fscore.ui.utils.navigateToTournamentDetails
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -39,6 +42,20 @@ object AppRunner {
             ?: throw AssertionError("the splash screen started no activity")
         check(intent.component?.className == MainActivity::class.java.name) { "started $intent" }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** The terms-of-use link the sign-in module is started with. */
+    const val TERMS_OF_USE_URL = "https://example.com/terms"
+
+    /**
+     * Builds the sign-in module's AuthActivity as Android starts it, by its explicit intent with the
+     * terms-of-use link among the extras (nothing in the app starts it).
+     */
+    fun startAuth(): ActivityController<AuthActivity> {
+        server
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthActivity::class.java)
+            .putExtra(AuthActivity.EXTRA_TERM_OF_USE_URL, TERMS_OF_USE_URL)
+        return Robolectric.buildActivity(AuthActivity::class.java, intent).setup()
     }
 
     /** Opens `game:ID`, `team:ID`, `tournament:ID` or `search` from the shown screen, as its links do. */

@@ -59,8 +59,8 @@ class AuthActivity : AppCompatActivity() {
             onBackPressed()
         }
         // The launching intent's extras, such as the terms-of-use URL, become the sign-in
-        // fragment's arguments.
-        navigationManager.replaceFragment(SignInFragment().apply {
+        // fragment's arguments. A recreated activity keeps the fragments it had.
+        if (savedInstanceState == null) navigationManager.replaceFragment(SignInFragment().apply {
             arguments = intent?.extras
         })
     }

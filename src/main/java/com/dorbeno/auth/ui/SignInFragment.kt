@@ -88,10 +88,9 @@ class SignInFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_in
                             errorTextId = R.string.email_not_activated_error
                         }
                         else -> {
-                            // Any error not tied to a field opens an alert whose retry always
-                            // resends the login and password request, even when the failed attempt
-                            // was a social sign-in.
-                            DialogUtil.showFailRequestAlert(this, e, ::sendSignInWithEmailRequest)
+                            // Any error not tied to a field opens an alert whose retry resends
+                            // the request that failed.
+                            with(DialogUtil) { showFailRequestAlert(e, lastRequest) }
                             return
                         }
                     }
@@ -102,7 +101,11 @@ class SignInFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_in
         }
     }
 
+    /** The last request sent, repeated by the fail alert's retry. */
+    private var lastRequest: () -> Unit = ::sendSignInWithEmailRequest
+
     private fun sendSignInWithEmailRequest() {
+        lastRequest = ::sendSignInWithEmailRequest
         // Locks every action until a response arrives, so a second request cannot start while one
         // is pending. Only a FAILED response unlocks them.
         setButtonsClickable(false)
@@ -113,8 +116,8 @@ class SignInFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_in
         // visible.
         clearAllErrors(passwordLayout, loginLayout)
 
-        val password = requireView().findViewById<TextInputEditText>(R.id.passwordText).textValue
-        val login = requireView().findViewById<TextInputEditText>(R.id.loginText).textValue
+        val password = requireView().findViewById<TextInputEditText>(R.id.passwordText).textValue()
+        val login = requireView().findViewById<TextInputEditText>(R.id.loginText).textValue()
         signInWithLoginViewModel.signInWithLogin(login, password)
     }
 
@@ -122,6 +125,7 @@ class SignInFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_in
      * Reads no input fields; only the errors left from an earlier login attempt are cleared.
      */
     private fun sendSignInWithSocialNetwork(socialNetworkType: SocialNetworkType) {
+        lastRequest = { sendSignInWithSocialNetwork(socialNetworkType) }
         setButtonsClickable(false)
 
         val passwordLayout = requireView().findViewById<TextInputLayout>(R.id.passwordLayout)

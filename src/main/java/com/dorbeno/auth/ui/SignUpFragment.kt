@@ -114,12 +114,12 @@ class SignUpFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_up
                 R.string.empty_field_error
             )
             errorType == AuthError.NotMatchedConfirmPasswordAuthError -> confirmPasswordLayout.error = getString(
-                R.string.invalid_password_error
+                R.string.not_matched_password_error
             )
             // An empty string, not null, marks the error: updateTermOfUseLayout colours the link
             // red for any non-null value.
             errorType == AuthError.EnableTermsOfUseAuthError -> updateTermOfUseLayout("")
-            else -> DialogUtil.showFailRequestAlert(this, errorType, ::sendSignOut)
+            else -> with(DialogUtil) { showFailRequestAlert(errorType, ::sendSignOut) }
         }
     }
 
@@ -135,7 +135,7 @@ class SignUpFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_up
                 AuthRequestStatus.SUCCESS -> applyContext {
                     mainActivity?.setTopProgressVisibility(false)
 
-                    val dialog = AlertDialog.Builder(this)
+                    val dialog = AlertDialog.Builder(it)
                         .setTitle(R.string.sign_up_action)
                         .setMessage(R.string.succes_sign_in_with_email_alert)
                         .setPositiveButton(android.R.string.ok) { _, _ -> activity?.finish() }

@@ -17,6 +17,7 @@ import com.dorbeno.app.data.rest.service.TeamService
 import com.dorbeno.app.data.rest.service.TournamentService
 import com.dorbeno.app.db.DbProvider
 import com.dorbeno.app.utils.ImageIconsLoader
+import com.dorbeno.auth.di.authModule
 import com.dorbeno.fscore.data.repos.FavoritesRepositoryImpl
 import com.dorbeno.fscore.data.repos.FscoreStateRepository
 import com.dorbeno.fscore.data.repos.GameRepositoryImpl
@@ -134,5 +135,5 @@ class DiModuleBuilder {
     /**
      * Returns only mainModule; any module meant to load with it has to be added to this list.
      */
-    fun build(): List<Module> = listOf(mainModule)
+    fun build(): List<Module> = listOf(mainModule, authModule)
 }

@@ -34,6 +34,19 @@ import com.dorbeno.fscore.ui.feedback.FeedbackViewModel
 import com.dorbeno.fscore.ui.livegames.LiveGamesViewModel
 import com.dorbeno.fscore.ui.main.MainActivityViewModel
 import com.dorbeno.fscore.ui.splash.SplashScreenViewModel
+import com.android.arch.auth.core.domain.auth.SignInWithSocialNetworkUseCase
+import com.android.arch.auth.core.domain.profile.UpdateProfileUseCase
+import com.android.arch.auth.core.model.SignInWithSocialNetworksViewModel
+import com.dorbeno.android.core.util.LoginFieldValidator
+import com.dorbeno.app.utils.validators.EmailFieldValidator
+import com.dorbeno.auth.data.db.UserProfileDbCache
+import com.dorbeno.auth.data.repos.ProfileRepositoryImpl
+import com.dorbeno.auth.domain.RecoveryPasswordUseCase
+import com.dorbeno.auth.domain.SignInWithLoginUseCase
+import com.dorbeno.auth.domain.SignUpUseCase
+import com.dorbeno.auth.ui.viewmodel.RecoveryPasswordViewModel
+import com.dorbeno.auth.ui.viewmodel.SignInWithLoginViewModel
+import com.dorbeno.auth.ui.viewmodel.SignUpViewModel
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -82,6 +95,23 @@ class ViewModelFactory : ViewModelProvider.Factory, KoinComponent {
                 AddFeedbackFavoritesClicksCountUseCase(feedback),
                 state
             )
+            SignInWithLoginViewModel::class.java -> SignInWithLoginViewModel(
+                SignInWithLoginUseCase(get<ProfileRepositoryImpl>()),
+                UpdateProfileUseCase(get<UserProfileDbCache>())
+            )
+            SignInWithSocialNetworksViewModel::class.java -> SignInWithSocialNetworksViewModel(
+                SignInWithSocialNetworkUseCase(get<ProfileRepositoryImpl>()),
+                UpdateProfileUseCase(get<UserProfileDbCache>())
+            )
+            SignUpViewModel::class.java -> SignUpViewModel(
+                EmailFieldValidator(),
+                LoginFieldValidator(),
+                com.dorbeno.android.core.util.PasswordFieldValidator(),
+                SignUpUseCase(get<ProfileRepositoryImpl>()),
+                UpdateProfileUseCase(get<UserProfileDbCache>())
+            )
+            RecoveryPasswordViewModel::class.java ->
+                RecoveryPasswordViewModel(EmailFieldValidator(), RecoveryPasswordUseCase(get<ProfileRepositoryImpl>()))
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         } as T
     }

@@ -39,8 +39,8 @@ enum class ProfileApiErrors(val code: String) {
                         WRONG_PASSWORD_ERROR -> AuthError.WrongPasswordAuthError
                         EMAIL_ALREADY_EXIST_ERROR -> AuthError.EmailAlreadyExistAuthError
                         LOGIN_ALREADY_EXIST_ERROR -> AuthError.LoginAlreadyExistAuthError
-                        INVALID_VERIFY_EMAIL_CODE_ERROR,
-                        ALREADY_VOTED_ERROR -> AuthError.InvalidVerifyEmailCodeAuthError
+                        INVALID_VERIFY_EMAIL_CODE_ERROR -> AuthError.InvalidVerifyEmailCodeAuthError
+                        ALREADY_VOTED_ERROR -> AuthError.ServiceAuthError("service error with code: $code")
                         EMAIL_VERIFICATION_REQUIRED_ERROR -> AuthError.EmailVerificationAuthError
                         ACCOUNT_NOT_ACTIVATED_ERROR -> AuthError.AccountNotActivatedAuthError
                         INVALID_OLD_PASSWORD_ERROR -> InvalidOldPasswordError

@@ -12,7 +12,7 @@ import java.io.Serializable
  */
 @Entity(tableName = "userProfile")
 data class UserProfile (
-    val uid: String? = null,
+    val uid: String?,
     val login: String? = null,
     val nikname: String? = null,
     val email: String? = null,

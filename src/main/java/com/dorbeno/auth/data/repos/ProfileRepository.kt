@@ -47,7 +47,7 @@ interface ProfileRepository {
      */
     fun resetPassword(token: String,
                       newPassword: String,
-                      callback: (AuthError, String) -> Unit)
+                      callback: (AuthError?, String?) -> Unit)
 
     /**
      * Null arguments are passed through unchanged to the service.
@@ -63,7 +63,7 @@ interface ProfileRepository {
      * The result goes to callback unchanged, with no LiveData wrapping.
      */
     fun checkToken(token: String,
-                   callback: (CheckTokenResponse.TokenData, String) -> Unit)
+                   callback: (CheckTokenResponse.TokenData?, String?) -> Unit)
 
     fun fetchProfile(token: String, response: MutableLiveData<Event<AuthResponse<UserProfile>>>)
 

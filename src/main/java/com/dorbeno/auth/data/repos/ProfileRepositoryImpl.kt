@@ -66,7 +66,7 @@ class ProfileRepositoryImpl(
                 data = user.apply {
                     // A missing isChangedEmail flag counts as false, so changedEmail is always set
                     // on the posted profile.
-                    changedEmail = data.isChangedEmail?: false
+                    isChangedEmail = data.isChangedEmail?: false
                 })
             postEvent(response, res)
         }
@@ -95,7 +95,7 @@ class ProfileRepositoryImpl(
                 it.email,
                 it.name,
                 it.picture,
-                preferenceStorage.getDeviceUUID()) { resp ->
+                preferenceStorage.deviceUUID) { resp ->
                 postResponse(response, resp)
             }
         }
@@ -115,7 +115,7 @@ class ProfileRepositoryImpl(
         }
     }
 
-    override fun checkToken(token: String, callback: (CheckTokenResponse.TokenData, String) -> Unit) {
+    override fun checkToken(token: String, callback: (CheckTokenResponse.TokenData?, String?) -> Unit) {
         sportuaProfileService.checkToken(token, callback)
     }
 
@@ -151,7 +151,7 @@ class ProfileRepositoryImpl(
         }
     }
 
-    override fun resetPassword(token: String, newPassword: String, callback: (AuthError, String) -> Unit) {
+    override fun resetPassword(token: String, newPassword: String, callback: (AuthError?, String?) -> Unit) {
         sportuaProfileService.resetPassword(token, newPassword, callback)
     }
 
@@ -172,9 +172,9 @@ class ProfileRepositoryImpl(
 
         // The same device UUID that is logged is sent with the sign-in so the backend can tie the
         // session to this device.
-        debug(this, "signInWithLogin: login='$login', password='***' device='${preferenceStorage.getDeviceUUID()}'")
+        debug(this, "signInWithLogin: login='$login', password='***' device='${preferenceStorage.deviceUUID}'")
 
-        sportuaProfileService.signInWithLogin(login, password, preferenceStorage.getDeviceUUID()) {
+        sportuaProfileService.signInWithLogin(login, password, preferenceStorage.deviceUUID) {
             postResponse(response, it)
         }
     }
@@ -231,12 +231,12 @@ class ProfileRepositoryImpl(
         response: MutableLiveData<Event<AuthResponse<UserProfile>>>) {
 
         // Logged under the name token, this value is the device UUID, not an auth token.
-        debug(this, "signUp: login = '$login' email = '$email' password = '***' token = '${preferenceStorage.getDeviceUUID()}'")
+        debug(this, "signUp: login = '$login' email = '$email' password = '***' token = '${preferenceStorage.deviceUUID}'")
 
         sportuaProfileService.signUpWithEmail(login,
             email,
             password,
-            preferenceStorage.getDeviceUUID()) {
+            preferenceStorage.deviceUUID) {
             postResponse(response, it)
         }
     }

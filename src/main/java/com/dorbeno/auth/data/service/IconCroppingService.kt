@@ -9,7 +9,7 @@ import com.dorbeno.auth.data.entity.IconCroppingResponse
  * Crops a profile icon through an activity; onCreate must come before cropIcon and onDestroy after
  * the last result.
  */
-internal interface IconCroppingService {
+interface IconCroppingService {
 
     fun onCreate(activity: ComponentActivity)
     fun cropIcon(response: MutableLiveData<IconCroppingResponse>)

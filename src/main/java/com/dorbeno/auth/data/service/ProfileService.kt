@@ -6,15 +6,15 @@ import com.android.arch.auth.core.data.entity.SocialNetworkType
 import com.dorbeno.auth.data.entity.ProfileSignInResponse
 
 /**
- * Callback-based profile calls; a null ProfileSignInResponse is a possible result and must be
- * handled.
+ * Callback-based profile calls; each sign-in style call answers with one ProfileSignInResponse,
+ * which carries the profile or the error.
  */
-internal interface ProfileService {
+interface ProfileService {
 
     fun signInWithLogin(login: String,
                         password: String,
                         device: String,
-                        onCompleted: (ProfileSignInResponse?) -> Unit)
+                        onCompleted: (ProfileSignInResponse) -> Unit)
 
     fun signInWithSocialNetwork(id: String,
                                 social: SocialNetworkType,
@@ -22,10 +22,10 @@ internal interface ProfileService {
                                 nickName: String?,
                                 logoUrl: String?,
                                 device: String,
-                                onCompleted: (ProfileSignInResponse?) -> Unit)
+                                onCompleted: (ProfileSignInResponse) -> Unit)
 
     fun fetchProfile(token: String,
-                     onCompleted: (ProfileSignInResponse?) -> Unit)
+                     onCompleted: (ProfileSignInResponse) -> Unit)
 
     /**
      * The callback gives an error or a message string; either may be null.
@@ -41,7 +41,7 @@ internal interface ProfileService {
                         email: String,
                         password: String,
                         device: String,
-                        onCompleted: (ProfileSignInResponse?) -> Unit)
+                        onCompleted: (ProfileSignInResponse) -> Unit)
 
     /**
      * Null arguments are not sent, so only the fields that are given get updated.
@@ -51,7 +51,7 @@ internal interface ProfileService {
                              nickname: String?,
                              email: String?,
                              logoUri: Uri?,
-                             onCompleted: (ProfileSignInResponse?) -> Unit)
+                             onCompleted: (ProfileSignInResponse) -> Unit)
 
     fun checkToken(token: String,
                    onCompleted: CheckTokenCallback)

@@ -153,12 +153,12 @@ class ProfileServiceImpl(
         when (response.isSuccessful) {
           true -> {
             debug("signIn Success: ${response.body()}")
-            ProfileSignInResponse(logined = response.body())
+            ProfileSignInResponse(response = response.body())
           }
           false -> {
             logerror("SignIn Error: ${response.body()}")
             ProfileSignInResponse(
-                    logined = response.body(),
+                    response = response.body(),
                     errorMessage = response.errorBody()?.string() ?: "Failed"
             )
           }
@@ -168,7 +168,7 @@ class ProfileServiceImpl(
         logerror("Failed signIn", e)
         // Only a thrown exception fills error; HTTP failures leave it unset and use errorMessage
         // instead.
-        ProfileSignInResponse(error = e)
+        ProfileSignInResponse(exception = e)
       }
       // The callback is invoked exactly once per request, on the IO context, whether the call
       // succeeded, failed or threw.

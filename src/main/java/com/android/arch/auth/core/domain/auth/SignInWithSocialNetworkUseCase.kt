@@ -17,6 +17,6 @@ constructor(private val repository: SocialNetworkAuthRepository<UserProfileDataT
                         response: MutableLiveData<Event<AuthResponse<UserProfileDataType?>>>) {
         // The result is delivered asynchronously through response, wrapped in Event and
         // AuthResponse.
-        repository.signInWithSocialNetwork(socialNetwork, response)
+        @Suppress("UNCHECKED_CAST") repository.signInWithSocialNetwork(socialNetwork, response as MutableLiveData<Event<AuthResponse<UserProfileDataType>>>)
     }
 }
