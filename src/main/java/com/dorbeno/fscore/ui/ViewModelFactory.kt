@@ -98,6 +98,19 @@ import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsTeamsViewModel
 import com.dorbeno.fscore.ui.tournamentdetails.TournamentDetailsViewModel
 import com.dorbeno.fscore.ui.tournamentdetails.standings.TournamentDetailsStandingsPreviewViewModel
 import com.dorbeno.fscore.ui.tournamentdetails.standings.TournamentDetailsStandingsViewModel
+import com.android.arch.auth.core.domain.auth.SignInWithSocialNetworkUseCase
+import com.android.arch.auth.core.domain.profile.UpdateProfileUseCase
+import com.android.arch.auth.core.model.SignInWithSocialNetworksViewModel
+import com.dorbeno.android.core.util.LoginFieldValidator
+import com.dorbeno.app.utils.validators.EmailFieldValidator
+import com.dorbeno.auth.data.db.UserProfileDbCache
+import com.dorbeno.auth.data.repos.ProfileRepositoryImpl
+import com.dorbeno.auth.domain.RecoveryPasswordUseCase
+import com.dorbeno.auth.domain.SignInWithLoginUseCase
+import com.dorbeno.auth.domain.SignUpUseCase
+import com.dorbeno.auth.ui.viewmodel.RecoveryPasswordViewModel
+import com.dorbeno.auth.ui.viewmodel.SignInWithLoginViewModel
+import com.dorbeno.auth.ui.viewmodel.SignUpViewModel
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -210,6 +223,23 @@ class ViewModelFactory : ViewModelProvider.Factory, KoinComponent {
                 RemoteSearchUseCase(get()),
                 FilterRemoteSearchUseCaseImpl()
             )
+            SignInWithLoginViewModel::class.java -> SignInWithLoginViewModel(
+                SignInWithLoginUseCase(get<ProfileRepositoryImpl>()),
+                UpdateProfileUseCase(get<UserProfileDbCache>())
+            )
+            SignInWithSocialNetworksViewModel::class.java -> SignInWithSocialNetworksViewModel(
+                SignInWithSocialNetworkUseCase(get<ProfileRepositoryImpl>()),
+                UpdateProfileUseCase(get<UserProfileDbCache>())
+            )
+            SignUpViewModel::class.java -> SignUpViewModel(
+                EmailFieldValidator(),
+                LoginFieldValidator(),
+                com.dorbeno.android.core.util.PasswordFieldValidator(),
+                SignUpUseCase(get<ProfileRepositoryImpl>()),
+                UpdateProfileUseCase(get<UserProfileDbCache>())
+            )
+            RecoveryPasswordViewModel::class.java ->
+                RecoveryPasswordViewModel(EmailFieldValidator(), RecoveryPasswordUseCase(get<ProfileRepositoryImpl>()))
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         } as T
     }
