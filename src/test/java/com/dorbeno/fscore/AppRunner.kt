@@ -36,8 +36,6 @@ object AppRunner {
     /** Builds SplashScreenActivity and runs the looper until it starts MainActivity, then builds that. */
     fun start(): ActivityController<MainActivity> {
         server
-        // Robolectric's clock starts in 1970; the app's "today" checks read it.
-        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         if (System.getProperty("logcat") != null) org.robolectric.shadows.ShadowLog.stream = System.out
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)

@@ -8,7 +8,6 @@ import com.dorbeno.fscore.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,10 +61,10 @@ class FavoritesTest {
         val main = AppRunner.start().get()
         main.starFirst(1)
         main.tab(R.id.nav_favorites)
-        assertTrue(AppRunner.waitFor { "Redmoor Rovers" in main.shown() })
+        assertTrue(AppRunner.waitFor { stars(main.window.decorView).any { it.isChecked } })
         main.findViewById<View>(R.id.remove_all_matches).performClick()
         assertTrue(AppRunner.waitFor { main.findViewById<View>(R.id.empty_games_view).isShown })
-        assertFalse("Redmoor Rovers" in main.shown())
+        assertTrue(stars(main.window.decorView).isEmpty())
     }
 
     @Test

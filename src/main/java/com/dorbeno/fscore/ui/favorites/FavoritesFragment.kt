@@ -27,7 +27,6 @@ import com.dorbeno.android.core.ui.adapter.expandable.MultiTypeExpandableAdapter
 import com.dorbeno.app.R
 import com.dorbeno.app.common.entity.GameChildItem
 import com.dorbeno.app.common.entity.SportType
-import com.dorbeno.app.common.entity.TournamentGroupItem
 import com.dorbeno.app.common.entity.favorites.FavoritesTournamentGroupItem
 import com.dorbeno.app.db.entity.ShortGameData
 import com.dorbeno.app.extension.language
@@ -184,7 +183,6 @@ class FavoritesFragment : MainFragment(com.dorbeno.fscore.R.layout.fragment_favo
             (group as? FavoritesTournamentGroupItem)?.let {
                 navigateToTournamentDetails(it.id, it.title)
             }
-            (group as? TournamentGroupItem)?.let { navigateToTournamentDetails(it.tournamentId, it.title) }
         }
     }
 
