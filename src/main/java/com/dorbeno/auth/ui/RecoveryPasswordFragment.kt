@@ -51,7 +51,8 @@ class RecoveryPasswordFragment : ViewModelFragment<AuthActivity>(R.layout.fragme
         // Locked until a FAILED response, so one request runs at a time.
         sendButton.isClickable = false
         emailLayout.error = null
-        viewModel.sendRecoveryPasswordRequest(requireView().findViewById<TextInputEditText>(R.id.emailText).textValue())
+        val email = requireView().findViewById<TextInputEditText>(R.id.emailText).textValue()
+        viewModel.sendRecoveryPasswordRequest(email)
     }
 
     private fun handleResponse(response: AuthResponse<UserProfile>) {

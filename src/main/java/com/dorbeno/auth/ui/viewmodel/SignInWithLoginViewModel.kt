@@ -27,7 +27,8 @@ class SignInWithLoginViewModel(
 
     private val mediator = MediatorLiveData<Event<AuthResponse<UserProfile>>>().apply {
         addSource(useCaseResponse) { event ->
-            event.peekContent().takeIf { it.status == AuthRequestStatus.SUCCESS }?.data?.let { updateProfileUseCase(it) }
+            val result = event.peekContent()
+            if (result.status == AuthRequestStatus.SUCCESS) result.data?.let { updateProfileUseCase(it) }
             value = event
         }
     }
