@@ -435,6 +435,11 @@ final class FootballData {
         if (stats != null) p.add("statistic", stats);
         JsonObject o = obj("id", g.id, "category", g.tour.category, "date", g.start, "minute", s.minute,
                 "state", s.state, "status", s.status, "tournament", tourShort(g.tour), "esport", false, "properties", p);
+        if ("live".equals(s.state)) {
+            // The live zone and the video stream exist only while the game is played.
+            o.add("liveZone", g.src.get("liveZone"));
+            o.add("videoId", g.src.get("videoId"));
+        }
         if (!full) return o;
         JsonArray timeline = detailed ? timeline(g, s) : new JsonArray();
         JsonArray lineups = s.started || elapsed(g, now) >= -60 ? lineups(g) : new JsonArray();

@@ -16,8 +16,8 @@ val GAMES_DATE_TIME_FORMATTER = SimpleDateFormat("d MMMM yyyy", Locale.getDefaul
 /** Time shown after "Today" / "Yesterday", e.g. "18:30". */
 val GAMES_TODAY_YESTERDAY_DATE_TIME_FORMATTER = SimpleDateFormat("HH:mm", Locale.getDefault())
 
-/** Start date and time of a game in a table, e.g. "13.12.2026 18:30". */
-val TABLE_TIME_FORMATTER = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
+/** Start time of a game in a table, next to its date, e.g. "18:30". */
+val TABLE_TIME_FORMATTER = SimpleDateFormat("HH:mm", Locale.getDefault())
 
 /** Stoppage time as the server sends it, e.g. "03:00" for three added minutes. */
 val STOPPAGE_TIME_FORMATTER = SimpleDateFormat("mm:ss", Locale.getDefault())

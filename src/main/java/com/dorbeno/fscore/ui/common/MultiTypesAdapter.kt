@@ -2,7 +2,15 @@ package com.dorbeno.fscore.ui.common
 
 import com.dorbeno.android.core.ui.adapter.MultiTypeAdapter
 import com.dorbeno.app.common.entity.GameItem
+import com.dorbeno.app.common.entity.ShowMoreButtonItem
 import com.dorbeno.app.common.entity.TeamItem
+import com.dorbeno.app.common.entity.gamedetails.MatchFactItem
+import com.dorbeno.app.common.entity.gamedetails.StatisticItem
+import com.dorbeno.app.common.entity.gamedetails.TranscriptItem
+import com.dorbeno.fscore.ui.gamedetails.ShowMoreButtonHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.MatchFactItemHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.StatisticItemViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.TranscriptItemViewHolder
 import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
 
 /**
@@ -10,8 +18,7 @@ import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
  * holder. Game rows show the favourite star from the ids given to [updateFavoriteGamesIds] and
  * pass star clicks to [onFavoriteClickListener].
  *
- * Screens still left out of the build register their rows here when they come in: game details
- * (ShowMoreButtonItem, StatisticItem, TranscriptItem, MatchFactItem), team details
+ * Screens still left out of the build register their rows here when they come in: team details
  * (TournamentItem) and tournament details (TournamentGameItem, which takes the favourite ids and
  * listener).
  */
@@ -23,7 +30,11 @@ class MultiTypesAdapter(
 
     override fun getHolderBuilders(): List<ViewHolderBuilder> = listOf(
         ViewHolderBuilder(GameItem::class, { GameItemViewHolder(it) }, isClickable = true),
-        ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true)
+        ViewHolderBuilder(TeamItem::class, { TournamentTeamViewHolder(it) }, isClickable = true),
+        ViewHolderBuilder(MatchFactItem::class, { MatchFactItemHolder(it) }),
+        ViewHolderBuilder(StatisticItem::class, { StatisticItemViewHolder(it) }),
+        ViewHolderBuilder(ShowMoreButtonItem::class, { ShowMoreButtonHolder(it) }),
+        ViewHolderBuilder(TranscriptItem::class, { TranscriptItemViewHolder(it) })
     )
 
     /**

@@ -8,11 +8,24 @@ import com.dorbeno.android.core.ui.adapter.expandable.MultiTypeExpandableAdapter
 import com.dorbeno.android.core.ui.adapter.expandable.ViewHolderRegister
 import com.dorbeno.app.common.entity.GameChildItem
 import com.dorbeno.app.common.entity.HeaderGroupItem
+import com.dorbeno.app.common.entity.LineupGroupItem
 import com.dorbeno.app.common.entity.OnLaunchTournamentItem
 import com.dorbeno.app.common.entity.TournamentGroupItem
 import com.dorbeno.app.common.entity.favorites.FavoritesTournamentGroupItem
+import com.dorbeno.app.common.entity.gamedetails.LineupChildItem
+import com.dorbeno.app.common.entity.gamedetails.MainEventChildItem
+import com.dorbeno.app.common.entity.gamedetails.MainEventGroupItem
+import com.dorbeno.app.common.entity.gamedetails.f2f.FaceToFaceCommonGameChildItem
+import com.dorbeno.app.common.entity.gamedetails.f2f.FaceToFaceGameChildItem
+import com.dorbeno.app.common.entity.gamedetails.f2f.FaceToFaceTournamentGroupItem
 import com.dorbeno.fscore.ui.favorites.FavoritesTournamentGroupItemViewHolder
 import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
+import com.dorbeno.fscore.ui.gamedetails.livecenter.GameDetailsLineupsViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.LineupGroupItemViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.MainEventChildItemViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.MainEventGroupItemViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.f2f.FaceToFaceTournamentGroupItemViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.f2f.FaceToFaceViewHolder
 
 /**
  * The expandable adapter of every list screen: each group and child item class of the lists is
@@ -23,9 +36,7 @@ import com.dorbeno.fscore.ui.favorites.OnFavoriteClickListener
  *
  * Screens still left out of the build register their rows here when they come in: search
  * (SearchHeaderGroupItem, SearchTeamChildItem, SearchTournamentChildItem), team details
- * (GamesTournamentGroupItem, TeamGameChildItem, SquadChildItem), game details (MainEventGroupItem,
- * MainEventChildItem, LineupGroupItem, LineupChildItem, FaceToFaceTournamentGroupItem,
- * FaceToFaceGameChildItem, FaceToFaceCommonGameChildItem) and leagues (LeagueGroupItem).
+ * (GamesTournamentGroupItem, TeamGameChildItem, SquadChildItem) and leagues (LeagueGroupItem).
  */
 class MultiTypesExpandableAdapter(
     private val onFavoriteClickListener: OnFavoriteClickListener? = null,
@@ -38,7 +49,10 @@ class MultiTypesExpandableAdapter(
     override val groupViewRegisters: List<ViewHolderRegister<BaseGroupViewHolder, ExpandableGroup<*>>> = listOf(
         ViewHolderRegister(TournamentGroupItem::class.java, { TournamentGroupItemViewHolder(it) }),
         ViewHolderRegister(FavoritesTournamentGroupItem::class.java, { FavoritesTournamentGroupItemViewHolder(it) }),
-        ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) })
+        ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) }),
+        ViewHolderRegister(MainEventGroupItem::class.java, { MainEventGroupItemViewHolder(it) }),
+        ViewHolderRegister(LineupGroupItem::class.java, { LineupGroupItemViewHolder(it) }),
+        ViewHolderRegister(FaceToFaceTournamentGroupItem::class.java, { FaceToFaceTournamentGroupItemViewHolder(it) })
     )
 
     override val childViewRegisters: List<ViewHolderRegister<BaseChildViewHolder, ExpandableChildMarker>> = listOf(
@@ -47,7 +61,11 @@ class MultiTypesExpandableAdapter(
             { GameChildItemViewHolder(it, favoriteGamesIds, onFavoriteClickListener) },
             isClickable = true
         ),
-        ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) })
+        ViewHolderRegister(OnLaunchTournamentItem::class.java, { OnLaunchTournamentItemViewHolder(it, onTournamentClickListener) }),
+        ViewHolderRegister(MainEventChildItem::class.java, { MainEventChildItemViewHolder(it) }),
+        ViewHolderRegister(LineupChildItem::class.java, { GameDetailsLineupsViewHolder(it) }),
+        ViewHolderRegister(FaceToFaceGameChildItem::class.java, { FaceToFaceViewHolder(it) }, isClickable = true),
+        ViewHolderRegister(FaceToFaceCommonGameChildItem::class.java, { FaceToFaceViewHolder(it) }, isClickable = true)
     )
 
     /**
