@@ -9,6 +9,7 @@ import com.dorbeno.android.core.ui.adapter.expandable.ViewHolderRegister
 import com.dorbeno.app.common.entity.GameChildItem
 import com.dorbeno.app.common.entity.GamesTournamentGroupItem
 import com.dorbeno.app.common.entity.HeaderGroupItem
+import com.dorbeno.app.common.entity.LineupGroupItem
 import com.dorbeno.app.common.entity.OnLaunchTournamentItem
 import com.dorbeno.app.common.entity.TournamentGroupItem
 import com.dorbeno.app.common.entity.favorites.FavoritesTournamentGroupItem
@@ -25,6 +26,18 @@ import com.dorbeno.app.common.entity.search.SearchTournamentChildItem
 import com.dorbeno.fscore.ui.search.SearchHeaderGroupItemViewHolder
 import com.dorbeno.fscore.ui.search.SearchTeamChildItemViewHolder
 import com.dorbeno.fscore.ui.search.SearchTournamentChildItemViewHolder
+import com.dorbeno.app.common.entity.gamedetails.LineupChildItem
+import com.dorbeno.app.common.entity.gamedetails.MainEventChildItem
+import com.dorbeno.app.common.entity.gamedetails.MainEventGroupItem
+import com.dorbeno.app.common.entity.gamedetails.f2f.FaceToFaceCommonGameChildItem
+import com.dorbeno.app.common.entity.gamedetails.f2f.FaceToFaceGameChildItem
+import com.dorbeno.app.common.entity.gamedetails.f2f.FaceToFaceTournamentGroupItem
+import com.dorbeno.fscore.ui.gamedetails.livecenter.GameDetailsLineupsViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.LineupGroupItemViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.MainEventChildItemViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.MainEventGroupItemViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.f2f.FaceToFaceTournamentGroupItemViewHolder
+import com.dorbeno.fscore.ui.gamedetails.livecenter.f2f.FaceToFaceViewHolder
 
 /**
  * The expandable adapter of every list screen: each group and child item class of the lists is
@@ -33,10 +46,8 @@ import com.dorbeno.fscore.ui.search.SearchTournamentChildItemViewHolder
  * tournament" row calls [onTournamentClickListener]; [onScrollToPosition] is told the position of
  * a group when it expands.
  *
- * Screens still left out of the build register their rows here when they come in: search
- * (SearchHeaderGroupItem, SearchTeamChildItem, SearchTournamentChildItem), game details (MainEventGroupItem,
- * MainEventChildItem, LineupGroupItem, LineupChildItem, FaceToFaceTournamentGroupItem,
- * FaceToFaceGameChildItem, FaceToFaceCommonGameChildItem) and leagues (LeagueGroupItem).
+ * Screens still left out of the build register their rows here when they come in: leagues
+ * (LeagueGroupItem).
  */
 class MultiTypesExpandableAdapter(
     private val onFavoriteClickListener: OnFavoriteClickListener? = null,
@@ -51,7 +62,10 @@ class MultiTypesExpandableAdapter(
         ViewHolderRegister(FavoritesTournamentGroupItem::class.java, { FavoritesTournamentGroupItemViewHolder(it) }),
         ViewHolderRegister(HeaderGroupItem::class.java, { HeaderGroupItemViewHolder(it) }),
         ViewHolderRegister(GamesTournamentGroupItem::class.java, { GamesTournamentGroupItemViewHolder(it) }),
-        ViewHolderRegister(SearchHeaderGroupItem::class.java, { SearchHeaderGroupItemViewHolder(it) })
+        ViewHolderRegister(SearchHeaderGroupItem::class.java, { SearchHeaderGroupItemViewHolder(it) }),
+        ViewHolderRegister(MainEventGroupItem::class.java, { MainEventGroupItemViewHolder(it) }),
+        ViewHolderRegister(LineupGroupItem::class.java, { LineupGroupItemViewHolder(it) }),
+        ViewHolderRegister(FaceToFaceTournamentGroupItem::class.java, { FaceToFaceTournamentGroupItemViewHolder(it) })
     )
 
     override val childViewRegisters: List<ViewHolderRegister<BaseChildViewHolder, ExpandableChildMarker>> = listOf(
@@ -64,7 +78,11 @@ class MultiTypesExpandableAdapter(
         ViewHolderRegister(TeamGameChildItem::class.java, { TeamGameViewHolder(it) }),
         ViewHolderRegister(SquadChildItem::class.java, { TeamDetailsSquadViewHolder(it) }),
         ViewHolderRegister(SearchTeamChildItem::class.java, { SearchTeamChildItemViewHolder(it) }, isClickable = true),
-        ViewHolderRegister(SearchTournamentChildItem::class.java, { SearchTournamentChildItemViewHolder(it) }, isClickable = true)
+        ViewHolderRegister(SearchTournamentChildItem::class.java, { SearchTournamentChildItemViewHolder(it) }, isClickable = true),
+        ViewHolderRegister(MainEventChildItem::class.java, { MainEventChildItemViewHolder(it) }),
+        ViewHolderRegister(LineupChildItem::class.java, { GameDetailsLineupsViewHolder(it) }),
+        ViewHolderRegister(FaceToFaceGameChildItem::class.java, { FaceToFaceViewHolder(it) }, isClickable = true),
+        ViewHolderRegister(FaceToFaceCommonGameChildItem::class.java, { FaceToFaceViewHolder(it) }, isClickable = true)
     )
 
     /**
