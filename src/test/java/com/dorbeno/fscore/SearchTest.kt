@@ -3,7 +3,6 @@ package com.dorbeno.fscore
 import android.view.View
 import android.widget.CheckedTextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbeno.android.core.ui.adapter.expandable.ExpandableGroup
@@ -115,23 +114,6 @@ class SearchTest {
         assertEquals(listOf("Nothing found"), pageTexts(main))
     }
 
-    /**
-     * The details screens come in with their own issues: until a screen's class is in the build,
-     * the navigation host makes a blank fragment for it, so the navigation itself can be seen.
-     */
-    private fun standInMissingScreens(main: MainActivity) {
-        val manager = host(main).childFragmentManager
-        val factory = manager.fragmentFactory
-        manager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try {
-                    factory.instantiate(classLoader, className)
-                } catch (e: Fragment.InstantiationException) {
-                    Fragment()
-                }
-        }
-    }
-
     /** Clicks the row with [text] on tab [tab], checks the screen it opens, and comes back. */
     private fun open(main: MainActivity, tab: Int, text: String, screen: Int) {
         selectTab(main, tab)
@@ -145,7 +127,6 @@ class SearchTest {
     @Test
     fun resultsOpenTheirTeamTournamentAndGameAndStarAGame() {
         val main = openSearch().get()
-        standInMissingScreens(main)
         type(main, "harbour", "Valdoria")
         selectTab(main, 1)
         val star = row(main, "Harbour City FC").findViewById<CheckedTextView>(R.id.favorite_check_box)

@@ -13,6 +13,7 @@ import com.dorbeno.android.core.extensions.reobserve
 import com.dorbeno.app.analytics.Analytics
 import com.dorbeno.app.analytics.AnalyticsFields
 import com.dorbeno.app.common.entity.gamedetails.TabType
+import com.dorbeno.app.customview.WrappedHeightViewPager
 import com.dorbeno.app.extension.commitFragment
 import com.dorbeno.app.extension.language
 import com.dorbeno.app.ui.utils.SingleEvent
@@ -73,14 +74,14 @@ class TeamDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_no_col
         viewModel.request(TeamDetailsViewModel.Params(teamId, language()))
     }
 
-    private val teamObserver = Observer<SingleEvent<TeamFull?>> { data ->
+    private val teamObserver = Observer<SingleEvent<TeamFull>> { data ->
         debug("teamObserver: $data")
         data?.let {
             Analytics.log("REQUEST_TEAM_DATA_END", AnalyticsFields.Params.ENTITY_ID to teamId)
             // contentIfNotHandled hands out the team once, so redelivery after a configuration
             // change does not rebuild the pager and header. The end event is still logged on each
             // delivery.
-            showDetails(it.contentIfNotHandled)
+            showDetails(it.getContentIfNotHandled())
         }
     }
 
@@ -90,7 +91,7 @@ class TeamDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_no_col
             // GetTeamUseCase see this team.
             viewModel.saveTeamDataIntoRepo(it)
             hideProgressDialog()
-            setupViewPager(adapter = DetailsTabsPagerAdapter(resources, childFragmentManager, it))
+            setupViewPager(pagerAdapter = DetailsTabsPagerAdapter(resources, childFragmentManager, it))
             showHeader(it)
         }
     }
@@ -105,9 +106,10 @@ class TeamDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_no_col
     override fun onChangeTab(tabType: TabType) {
         when (tabType) {
             TabType.GAMES -> {
-                changeTab(1)
-                // Switching to the games tab also scrolls to a fixed offset; both values depend on
-                // the tab order set by DetailsTabsPagerAdapter.
+                // The games page's position depends on which pages the team has.
+                val pages = requireView().findViewById<WrappedHeightViewPager>(R.id.details_view_pager).adapter
+                changeTab((pages as DetailsTabsPagerAdapter).fragments.indexOfKey(DetailsTabsPagerAdapter.GAMES_ITEM))
+                // Switching to the games tab also scrolls the parent to the top (View.FOCUS_UP).
                 onFullScroll(33)
             }
             else -> {}
