@@ -5,7 +5,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -62,15 +61,6 @@ class GameDetailsTest {
     private fun openGame(id: String) {
         main = AppRunner.start().get()
         server = StubServer.start(0).also { System.setProperty(REST.API_URL_PROPERTY, it.baseUrl()) }
-        // Screens of other issues may be left out of this build; they then open as empty pages.
-        navHost.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try {
-                    super.instantiate(classLoader, className)
-                } catch (e: Fragment.InstantiationException) {
-                    Fragment()
-                }
-        }
         AppRunner.open(main, "game:$id")
         assertTrue(AppRunner.waitFor { headerText(R.id.host_team_layout).isNotEmpty() && pager.adapter != null })
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.dorbeno.fscore.data.repos.FscoreStateRepository
 import com.dorbeno.fscore.data.rest.REST
@@ -98,5 +99,31 @@ class GamesListsTest {
         assertNull(state.subscribeOnGameUpdates().value)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals("g5", state.subscribeOnGameUpdates().value?.id)
+    }
+
+    @Test
+    fun rowsOpenTheirGameAndTheirTournament() {
+        val main = AppRunner.start().get()
+        val nav = Navigation.findNavController(main, R.id.nav_host_fragment)
+        val list = { main.findViewById<RecyclerView>(R.id.games_recycler_view) }
+        val rows = { list().let { l -> (0 until l.childCount).map(l::getChildAt) } }
+        val button = { row: View -> row.findViewById<View>(R.id.show_more_button) }
+        assertTrue(AppRunner.waitFor { rows().any { "Harbour City FC" in AppRunner.texts(it) } })
+        rows().first { "Harbour City FC" in AppRunner.texts(it) && button(it) == null }.performClick()
+        AppRunner.waitFor(1) { false }
+        assertEquals(R.id.nav_game_details, nav.currentDestination?.id)
+        val gameId = nav.currentBackStackEntry!!.arguments!!.getString("gameId")
+        assertTrue("Harbour City FC" in URL(AppRunner.server.baseUrl() + "game?lang=en&id=$gameId").readText())
+
+        main.onBackPressed()
+        assertTrue(AppRunner.waitFor { rows().any { button(it) != null } })
+        val header = AppRunner.texts(rows().first())
+        button(rows().first { button(it) != null }).performClick()
+        AppRunner.waitFor(1) { false }
+        assertEquals(R.id.nav_tournament_details, nav.currentDestination?.id)
+        val tournamentId = nav.currentBackStackEntry!!.arguments!!.getString("tournamentId")
+        val overview = URL(AppRunner.server.baseUrl() + "tournament/overview?lang=en&id=$tournamentId").readText()
+        val name = Gson().fromJson(overview, com.google.gson.JsonObject::class.java).get("name").asString
+        assertTrue("$header / $name", header.any { it.endsWith(name) })
     }
 }

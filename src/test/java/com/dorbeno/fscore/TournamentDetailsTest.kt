@@ -5,7 +5,6 @@ import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -55,22 +54,6 @@ class TournamentDetailsTest {
         get() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!
 
-    /**
-     * Starts the app and lets the nav host build a blank page for a destination whose screen is
-     * not in this build (a stand-in for screens other issues bring in), so navigation can be seen.
-     */
-    private fun start() {
-        main = AppRunner.start().get()
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-            .fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-                super.instantiate(classLoader, className)
-            } catch (e: Fragment.InstantiationException) {
-                Fragment()
-            }
-        }
-    }
-
     /** Opens the tournament as the app's links do and waits until its tabs show. */
     private fun open(id: String): TournamentDetailsFragment {
         if (navController.currentDestination?.id != R.id.nav_all_games) {
@@ -117,7 +100,7 @@ class TournamentDetailsTest {
 
     @Test
     fun opensTheTournamentWithItsHeaderAndTabs() {
-        start()
+        main = AppRunner.start().get()
         for (id in tournaments) {
             val details = open(id)
             val answer = overview(id)
@@ -132,7 +115,7 @@ class TournamentDetailsTest {
 
     @Test
     fun standingsShowEachTypeOfTheSeasonAndOpenATeam() {
-        start()
+        main = AppRunner.start().get()
         for (id in tournaments) {
             val details = open(id)
             val answer = server("tournament/standing?id=$id&lang=en").getAsJsonArray("standing")
@@ -164,7 +147,7 @@ class TournamentDetailsTest {
 
     @Test
     fun resultsAndFixturesListTheGamesOpenOneAndStarOne() {
-        start()
+        main = AppRunner.start().get()
         for (id in tournaments) {
             val details = open(id)
             val answer = overview(id)
@@ -193,7 +176,7 @@ class TournamentDetailsTest {
 
     @Test
     fun searchFromTheToolbarAndRefreshFromTheBottomBar() {
-        start()
+        main = AppRunner.start().get()
         for (id in tournaments) {
             val details = open(id)
             val model = ViewModelProvider(details, details.viewModelFactory).get(TournamentDetailsViewModel::class.java)
