@@ -67,9 +67,10 @@ class SearchTest {
         return controller
     }
 
-    private fun type(main: MainActivity, query: String, expected: String?) {
+    /** Types [query] and waits until the shown page has every text of [expected]. */
+    private fun type(main: MainActivity, query: String, vararg expected: String) {
         AppRunner.type(main, query)
-        AppRunner.waitFor { expected == null || expected in pageTexts(main) }
+        AppRunner.waitFor { pageTexts(main).containsAll(expected.toList()) }
     }
 
     @Test
@@ -89,10 +90,10 @@ class SearchTest {
     @Test
     fun queriesShowTodaysGamesTeamsAndTournamentsByTab() {
         val main = openSearch().get()
-        type(main, "grauwald", "FC Grauwald")
+        type(main, "grauwald", "Today's matches", "FC Grauwald", "Teams")
         // All: today's game (local) and the team (remote), each under its header.
         val all = pageTexts(main)
-        assertTrue(all.containsAll(listOf("Today's matches", "Harbour City FC", "FC Grauwald", "Teams", "Ostmark")))
+        assertTrue(all.toString(), all.containsAll(listOf("Today's matches", "Harbour City FC", "FC Grauwald", "Teams", "Ostmark")))
         selectTab(main, 1)
         assertEquals(listOf("Today's matches"), pageTexts(main).filter { it == "Today's matches" || it == "Teams" })
         selectTab(main, 2)
@@ -100,16 +101,16 @@ class SearchTest {
         selectTab(main, 3)
         assertEquals(listOf("Nothing found"), pageTexts(main))
 
-        type(main, "ostmark", "Ostmark First League")
+        type(main, "ostmark", "Tournaments", "Ostmark First League")
         assertTrue(pageTexts(main).containsAll(listOf("Tournaments", "Ostmark First League", "Ostmark")))
 
-        type(main, "qqq", null)
+        type(main, "qqq")
         AppRunner.waitFor(2) { false }
         assertEquals(listOf("Nothing found"), pageTexts(main))
         selectTab(main, 0)
         assertEquals(listOf("Nothing found"), pageTexts(main))
         // Fewer than 3 characters search nothing.
-        type(main, "fc", null)
+        type(main, "fc")
         AppRunner.waitFor(2) { false }
         assertEquals(listOf("Nothing found"), pageTexts(main))
     }
@@ -127,7 +128,7 @@ class SearchTest {
     @Test
     fun resultsOpenTheirTeamTournamentAndGameAndStarAGame() {
         val main = openSearch().get()
-        type(main, "harbour", "Valdoria")
+        type(main, "harbour", "Teams", "Valdoria")
         selectTab(main, 1)
         val star = row(main, "Harbour City FC").findViewById<CheckedTextView>(R.id.favorite_check_box)
         assertFalse(star.isChecked)
@@ -137,19 +138,19 @@ class SearchTest {
 
         open(main, 1, "Harbour City FC", R.id.nav_game_details)
         open(main, 2, "Harbour City FC", R.id.nav_team_details)
-        type(main, "continental", "Continental Champions Cup")
+        type(main, "continental", "Tournaments", "Continental Champions Cup")
         open(main, 3, "Continental Champions Cup", R.id.nav_tournament_details)
     }
 
     @Test
     fun resultsStayShownAfterTheScreenIsRecreated() {
         val controller = openSearch()
-        type(controller.get(), "harbour", "Valdoria")
+        type(controller.get(), "harbour", "Teams", "Valdoria")
         controller.recreate()
         val main = controller.get()
         AppRunner.waitFor { "Valdoria" in pageTexts(main) }
         assertTrue(pageTexts(main).containsAll(listOf("Teams", "Harbour City FC", "Valdoria")))
-        type(main, "ostmark", "Ostmark First League")
+        type(main, "ostmark", "Tournaments", "Ostmark First League")
         selectTab(main, 3)
         assertTrue("Ostmark First League" in pageTexts(main))
     }
