@@ -1,15 +1,8 @@
 package com.dorbeno.auth.ui.viewmodel
 
 import androidx.annotation.MainThread
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import com.android.arch.auth.core.common.FieldValidator
 import com.android.arch.auth.core.data.entity.AuthError
-import com.android.arch.auth.core.data.entity.AuthRequestStatus
-import com.android.arch.auth.core.data.entity.AuthResponse
-import com.android.arch.auth.core.data.entity.Event
 import com.android.arch.auth.core.domain.profile.UpdateProfileUseCase
 import com.dorbeno.auth.data.entity.UserProfile
 import com.dorbeno.auth.domain.SignUpUseCase
@@ -24,21 +17,8 @@ class SignUpViewModel(
     private val loginValidator: FieldValidator,
     private val passwordValidator: FieldValidator,
     private val signUpUseCase: SignUpUseCase,
-    private val updateProfileUseCase: UpdateProfileUseCase<UserProfile>
-) : ViewModel() {
-
-    private val useCaseResponse = MutableLiveData<Event<AuthResponse<UserProfile>>>()
-
-    private val mediator = MediatorLiveData<Event<AuthResponse<UserProfile>>>().apply {
-        addSource(useCaseResponse) { event ->
-            val result = event.peekContent()
-            if (result.status == AuthRequestStatus.SUCCESS) result.data?.let { updateProfileUseCase(it) }
-            value = event
-        }
-    }
-
-    /** ON_PROGRESS when a request starts, then SUCCESS (with the profile) or FAILED (with the error). */
-    val response: LiveData<Event<AuthResponse<UserProfile>>> = mediator
+    updateProfileUseCase: UpdateProfileUseCase<UserProfile>
+) : ProfileRequestViewModel(updateProfileUseCase) {
 
     /** Checks the fields and sends the sign-up request. */
     @MainThread
@@ -55,11 +35,6 @@ class SignUpViewModel(
             !agreeByTermsOfUse -> AuthError.EnableTermsOfUseAuthError
             else -> null
         }
-        if (error != null) {
-            useCaseResponse.value = Event(AuthResponse(AuthRequestStatus.FAILED, error))
-            return
-        }
-        useCaseResponse.value = Event(AuthResponse(AuthRequestStatus.ON_PROGRESS))
-        signUpUseCase(login, email, password, useCaseResponse)
+        request(error) { signUpUseCase(login, email, password, it) }
     }
 }
