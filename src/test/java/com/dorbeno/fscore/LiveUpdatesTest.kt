@@ -25,9 +25,6 @@ class LiveUpdatesTest {
 
     @Test
     fun theSocketStoresALiveGamesMinuteAndScore() {
-        // Android's clock starts in 1970 under Robolectric; AllGamesFragment starts the socket only
-        // when its date (the real today) is today by that clock.
-        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         val main = AppRunner.start()
         val stored = object : KoinComponent {}.get<LiveDataRepository>().getLiveStoreMatches()
         // g7 kicked off 30 minutes before the server loaded its data, so it is live during the run.
