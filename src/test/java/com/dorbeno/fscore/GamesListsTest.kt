@@ -1,17 +1,26 @@
 package com.dorbeno.fscore
 
+import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.navigation.Navigation
+import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
+import com.dorbeno.app.extension.toEndOfDay
+import com.dorbeno.app.extension.toSeconds
+import com.dorbeno.app.extension.toStartOfDay
 import com.dorbeno.fscore.data.repos.FscoreStateRepository
 import com.dorbeno.fscore.data.rest.REST
+import com.dorbeno.fscore.extensions.format
+import com.dorbeno.fscore.ui.allgames.WeekGamesPagerAdapter
 import com.dorbeno.fscore.ui.connection.NoInternetConnectionFragment
 import com.dorbeno.fscore.ui.main.MainActivity
 import com.dorbeno.uds.network.domain.Game
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.URL
+import java.util.Calendar
 
 /** The main screen's games lists, from the app's start against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,5 +136,38 @@ class GamesListsTest {
         val overview = URL(AppRunner.server.baseUrl() + "tournament/overview?lang=en&id=$tournamentId").readText()
         val name = Gson().fromJson(overview, com.google.gson.JsonObject::class.java).get("name").asString
         assertTrue("$header / $name", header.any { it.endsWith(name) })
+    }
+
+    /** The host team and the tournament of each of the server's games on the day of [day]. */
+    private fun gamesOn(day: Calendar): List<Pair<String, String>> {
+        val from = day.toStartOfDay().timeInMillis.toSeconds()
+        val to = day.toEndOfDay().timeInMillis.toSeconds()
+        val json = URL(AppRunner.server.baseUrl() + "games-by-day?lang=en&from=$from&to=$to").readText()
+        return Gson().fromJson(json, Array<Game>::class.java).map { it.properties!!.host.name to it.tournament!!.name }
+    }
+
+    @Test
+    fun otherDaysAndThePickedDateListTheirGames() {
+        val main = AppRunner.start().get()
+        val pager = main.findViewById<ViewPager>(R.id.week_games_view_pager)
+        val page = { AppRunner.texts((pager.adapter as WeekGamesPagerAdapter).fragments.valueAt(pager.currentItem).requireView()) }
+        val tabs = main.findViewById<TabLayout>(R.id.week_games_tab_layout)
+        assertEquals(WeekGamesPagerAdapter.DAYS_AROUND, pager.currentItem)
+        tabs.getTabAt(WeekGamesPagerAdapter.DAYS_AROUND - 1)!!.select()
+        val yesterday = gamesOn(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) })
+        assertTrue(AppRunner.waitFor { page().containsAll(yesterday.map { it.first }) })
+        assertTrue(page().toString(), yesterday.all { (_, tournament) -> page().any { it.endsWith(tournament) } })
+        assertTrue(page().toString(), page().none { it.startsWith("Live") } && "FT" in page())
+
+        tabs.getTabAt(WeekGamesPagerAdapter.SELECTED_DATE_ITEM)!!.select()
+        AppRunner.waitFor(1) { false }
+        val picked = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -7) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val title = main.getString(R.string.all_games_show_matches_title, picked.time.format("dd MMM"))
+        val hosts = gamesOn(picked).map { it.first }
+        assertTrue(AppRunner.waitFor { title in page() && page().containsAll(hosts) })
     }
 }

@@ -100,7 +100,7 @@ class AllGamesFragment :
         childFragmentManager.findFragmentByTag(tag)
             ?: childFragmentManager.beginTransaction().replace(
                 R.id.games_list_container,
-                AllGamesListFragment.newInstance(selectedDate.timeInMillis),
+                WeekGamesFragment.newInstance(selectedDate.timeInMillis),
                 tag
             ).commit()
     }
