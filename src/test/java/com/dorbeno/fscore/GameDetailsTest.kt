@@ -1,6 +1,7 @@
 package com.dorbeno.fscore
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -8,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.dorbeno.app.common.entity.gamedetails.TabType
 import com.dorbeno.app.customview.DynamicModeTabLayout
 import com.dorbeno.app.customview.WrappedHeightViewPager
 import com.dorbeno.app.db.DbProvider
@@ -82,6 +82,13 @@ class GameDetailsTest {
 
     private fun texts(view: View) = AppRunner.texts(view)
 
+    /** Taps "Show more" of the live center's preview in [container] and returns the tab it opens. */
+    private fun showMore(container: Int): String {
+        showTab("Live center").findViewById<View>(container).findViewById<View>(com.dorbeno.app.R.id.show_more_button).performClick()
+        AppRunner.waitFor(1) { false }
+        return pager.adapter!!.getPageTitle(pager.currentItem).toString()
+    }
+
     private fun destination() = navHost.navController.currentBackStackEntry!!
 
     @Test
@@ -105,16 +112,30 @@ class GameDetailsTest {
     }
 
     @Test
-    fun plannedGameShowsItsStartTimeAndChildPagesSwitchToOptionalTabsByKey() {
+    fun plannedGameShowsItsStartTimeAndItsPreviewsOpenTheirOwnTabs() {
         openGame("g9")
 
         assertFalse(main.findViewById<View>(R.id.scores_text_view).isShown)
         assertTrue(headerText(R.id.time_text_view).matches(Regex(".+ \\d\\d:\\d\\d")))
         assertEquals(listOf("Live center", "Head to head", "Standings"), tabTitles())
-        details.onChangeTab(TabType.F2F)
-        assertEquals("Head to head", pager.adapter!!.getPageTitle(pager.currentItem))
-        details.onChangeTab(TabType.STANDINGS)
-        assertEquals("Standings", pager.adapter!!.getPageTitle(pager.currentItem))
+        assertEquals(0, showTab("Live center").findViewById<ViewGroup>(R.id.statistic_fragment_container).childCount)
+        assertEquals("Head to head", showMore(R.id.f2f_preview_fragment_container))
+        assertEquals("Standings", showMore(R.id.standings_preview_fragment_container))
+    }
+
+    @Test
+    fun liveCenterPreviewsShowMoreInTheirOwnTabs() {
+        openGame("g1")
+        val page = showTab("Live center")
+
+        assertEquals(listOf("56 %", "Ball possession", "44 %", "102", "Attacks", "88", "48", "Dangerous attacks", "37", "Show more"),
+            texts(page.findViewById(R.id.statistic_fragment_container)))
+        assertEquals(listOf("HCF", "Head to head", "RED", "1", "win", "1", "draw", "0", "wins"),
+            texts(page.findViewById(R.id.f2f_preview_fragment_container)).take(9))
+        assertEquals(listOf("1", "Harbour City FC"), texts(page.findViewById(R.id.standings_preview_fragment_container)).drop(5).take(2))
+        assertEquals("Statistics", showMore(R.id.statistic_fragment_container))
+        assertEquals("Head to head", showMore(R.id.f2f_preview_fragment_container))
+        assertEquals("Standings", showMore(R.id.standings_preview_fragment_container))
     }
 
     @Test
@@ -150,7 +171,7 @@ class GameDetailsTest {
 
         assertTrue(texts(page).containsAll(listOf("1st half 1:0", "19'", "(Nando Velovic)", "Anselm Vesado", "11'",
             "Harbour City FC won 5 of their last 5 matches, scoring 10 goals.", "Meren Quay Stadium, Port Meren, Valdoria",
-            "34000", "light rain")))
+            "34000", "light rain", "Dangerous attacks", "wins", "Pts")))
         val button = page.findViewById<TextView>(R.id.show_or_hide_button)
         assertEquals("Hide live zone", button.text)
         button.performClick()

@@ -109,7 +109,7 @@ class TournamentDetailsTest {
             assertEquals(name, details.requireView().findViewById<Toolbar>(R.id.toolbar).title)
             assertTrue(AppRunner.texts(details.requireView()).contains("$country $name"))
             val tabs = tabs(details)
-            assertEquals(listOf("Standings", "Games", "Fixtures"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+            assertEquals(listOf("Standings", "Games", "Fixtures", "Overview"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
         }
     }
 
@@ -175,6 +175,35 @@ class TournamentDetailsTest {
     }
 
     @Test
+    fun overviewShowsTheTopOfTheTableResultsAndFixturesAndOpensAGame() {
+        main = AppRunner.start().get()
+        val details = open("tr1")
+        val answer = overview("tr1")
+        val overview = detailsPage(details, "Overview")
+        fun section(container: Int) = overview.childFragmentManager.findFragmentById(container)!!
+        val table = section(R.id.standings_preview_fragment_container)
+        val results = section(R.id.last_games_fragment_container)
+        val fixtures = section(R.id.planned_games_fragment_container)
+        assertTrue(AppRunner.waitFor { listOf(table, results, fixtures).all { rows(it).isNotEmpty() } })
+
+        val top = answer.getAsJsonArray("standing")[0].asJsonObject.getAsJsonObject("properties").getAsJsonArray("standings")
+            .map { it.asJsonObject }.first { it.get("type").asString == "total" }.getAsJsonArray("standingData")
+            .take(5).map { it.asJsonObject.getAsJsonObject("team").get("name").asString }
+        assertEquals(top, rows(table).mapNotNull { it.text(R.id.name_text_view) })
+        val last = answer.getAsJsonArray("last").map { it.asJsonObject }
+        assertEquals(last.map { it.teams() }.sorted(), games(results).sorted())
+        val now = System.currentTimeMillis() / 1000
+        val planned = answer.getAsJsonArray("future").map { it.asJsonObject }.filter { it.get("date").asLong > now }
+        assertEquals(planned.map { it.teams() }.sorted(), games(fixtures).sorted())
+        assertTrue(AppRunner.texts(overview.requireView()).containsAll(listOf("Results", "Fixtures")))
+
+        rows(results).first().performClick()
+        AppRunner.waitFor(1) { false }
+        assertEquals(R.id.nav_game_details, navController.currentDestination?.id)
+        assertTrue(last.any { it.get("id").asString == navController.currentBackStackEntry?.arguments?.getString("gameId") })
+    }
+
+    @Test
     fun searchFromTheToolbarAndRefreshFromTheBottomBar() {
         main = AppRunner.start().get()
         for (id in tournaments) {
@@ -185,7 +214,7 @@ class TournamentDetailsTest {
             assertTrue(AppRunner.waitFor { model.tournamentOverview.value !== before })
             assertNotSame(before, model.tournamentOverview.value)
             assertEquals(id, model.tournamentOverview.value!!.id)
-            assertTrue(AppRunner.waitFor { tabs(shown).tabCount == 3 })
+            assertTrue(AppRunner.waitFor { tabs(shown).tabCount == 4 })
 
             shadowOf(main).clickMenuItem(R.id.nav_search)
             AppRunner.waitFor(1) { false }

@@ -179,6 +179,9 @@ class GameDetailsFragment : BaseDetailsFragment(), OnChangeTabListener {
         // its key in the pager's fragments.
         val tabs = (viewPager.adapter as MainTabsPagerAdapter).fragments
         when (tabType) {
+            TabType.STATISTIC -> {
+                viewPager.setCurrentItem(tabs.indexOfKey(MainTabsPagerAdapter.STATISTIC_ITEM), true)
+            }
             TabType.F2F -> {
                 viewPager.setCurrentItem(tabs.indexOfKey(MainTabsPagerAdapter.F2F_ITEM), true)
             }

@@ -50,9 +50,8 @@ class StandingsAdapter(
 
   private fun getGroupViewHolder(standingsViewType: StandingsViewType): (ViewGroup) -> BaseGroupViewHolder {
     return when (standingsViewType) {
-      // PREVIEW fails fast with NotImplementedError instead of falling back to the general header.
-      StandingsViewType.PREVIEW -> { throw NotImplementedError() }
-      StandingsViewType.GENERAL -> ::StandingsHeaderItemViewHolder
+      // PREVIEW takes the general header, the only standings header holder there is.
+      StandingsViewType.PREVIEW, StandingsViewType.GENERAL -> ::StandingsHeaderItemViewHolder
     }
   }
 }

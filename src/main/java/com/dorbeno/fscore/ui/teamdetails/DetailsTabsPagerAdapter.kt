@@ -3,6 +3,7 @@ package com.dorbeno.fscore.ui.teamdetails
 import android.content.res.Resources
 import androidx.fragment.app.FragmentManager
 import com.dorbeno.app.extension.hasAllGames
+import com.dorbeno.app.extension.hasOverviewInfo
 import com.dorbeno.app.extension.hasPlannedGames
 import com.dorbeno.app.extension.hasTeamSquadInfo
 import com.dorbeno.fscore.R
@@ -26,8 +27,8 @@ class DetailsTabsPagerAdapter(
     }
 
     /**
-     * A team with no squad, games or fixtures still gets the overview page, titled by the
-     * tab_overview fallback of getPageTitle.
+     * The overview page, titled by the tab_overview fallback of getPageTitle, is added when the
+     * team has info, games or tournaments for it.
      */
     init {
         if (team.hasTeamSquadInfo())
@@ -40,7 +41,8 @@ class DetailsTabsPagerAdapter(
             fragments[FIXTURES_ITEM] = AllGamesFragment.newInstance(team, false)
         }
 
-        fragments[OVERVIEW_ITEM] = OverviewFragment.newInstance(team)
+        if (team.hasOverviewInfo())
+            fragments[OVERVIEW_ITEM] = OverviewFragment.newInstance(team)
     }
 
     override fun getPageTitle(position: Int): CharSequence {

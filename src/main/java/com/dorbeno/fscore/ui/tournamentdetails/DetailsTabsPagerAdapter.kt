@@ -4,6 +4,7 @@ import android.content.res.Resources
 import androidx.fragment.app.FragmentManager
 import com.dorbeno.app.common.entity.tournamentdetails.TournamentGameType
 import com.dorbeno.app.extension.hasLastGamesInfo
+import com.dorbeno.app.extension.hasOverviewInfo
 import com.dorbeno.app.extension.hasPlannedGamesInfo
 import com.dorbeno.app.extension.hasStandingsPreviewInfo
 import com.dorbeno.fscore.R
@@ -25,6 +26,7 @@ class DetailsTabsPagerAdapter(
         const val STANDINGS_ITEM = 0
         const val GAMES_ITEM = 1
         const val FIXTURES_ITEM = 2
+        const val OVERVIEW_ITEM = 3
     }
 
     init {
@@ -42,6 +44,9 @@ class DetailsTabsPagerAdapter(
                 FIXTURES_ITEM,
                 GamesFragment.newInstance(TournamentGameType.PLANNED, tournamentOverview.name)
             )
+        }
+        if (tournamentOverview.hasOverviewInfo()) {
+            fragments.put(OVERVIEW_ITEM, OverviewFragment.newInstance())
         }
     }
 

@@ -8,11 +8,14 @@ import com.dorbeno.android.core.extensions.debug
 import com.dorbeno.android.core.extensions.reobserve
 import com.dorbeno.android.core.extensions.setVisible
 import com.dorbeno.android.core.ui.ViewModelFragment
+import com.dorbeno.app.common.entity.LaunchMode
 import com.dorbeno.app.common.entity.gamedetails.TabType
 import com.dorbeno.app.extension.commitFragment
 import com.dorbeno.fscore.R
 import com.dorbeno.fscore.ui.common.FragmentUiContract
 import com.dorbeno.fscore.ui.common.OnChangeTabListener
+import com.dorbeno.fscore.ui.gamedetails.livecenter.f2f.FaceToFacePreviewFragment
+import com.dorbeno.fscore.ui.gamedetails.livecenter.standings.StandingsPreviewFragment
 import com.dorbeno.fscore.ui.main.MainActivity
 import com.dorbeno.uds.network.domain.Game
 import androidx.lifecycle.ViewModelProvider
@@ -99,6 +102,10 @@ class OverviewFragment:
             commitFragment(R.id.main_events_fragment_container, MainEventsFragment.newInstance(viewModel.getGameId(game)))
         }
 
+        if (viewModel.hasStatsInfo(game)) {
+            commitFragment(R.id.statistic_fragment_container, StatisticFragment.newInstance(viewModel.getGameId(game), LaunchMode.SHORT))
+        }
+
         if (viewModel.hasFactsInfo(game)) {
             // Requires the fragment view to exist; this runs from a LiveData callback bound to
             // viewLifecycleOwner, so the view is present.
@@ -106,6 +113,14 @@ class OverviewFragment:
                 .findViewById<TextView>(com.dorbeno.app.R.id.game_facts_header_text_view)
                 .setVisible()
             commitFragment(R.id.match_facts_fragment_container, GameFactsFragment.newInstance(gameId = viewModel.getGameId(game)))
+        }
+
+        if (viewModel.hasF2FPreviewInfo(game)) {
+            commitFragment(R.id.f2f_preview_fragment_container, FaceToFacePreviewFragment.newInstance(viewModel.getGameId(game)))
+        }
+
+        if (viewModel.hasStandingsPreviewInfo(game)) {
+            commitFragment(R.id.standings_preview_fragment_container, StandingsPreviewFragment.newInstance(viewModel.getGameId(game)))
         }
 
         if (viewModel.hasGameSummaryInfo(game)) {
