@@ -98,6 +98,17 @@ class TournamentDetailsTest {
     private fun JsonObject.teams() = getAsJsonObject("properties").getAsJsonObject("host").get("name").asString +
         " - " + getAsJsonObject("properties").getAsJsonObject("guest").get("name").asString
 
+    /** Team names of a stage's table of [type], in the server's order. */
+    private fun JsonObject.tableTeams(type: String) = getAsJsonObject("properties").getAsJsonArray("standings")
+        .map { it.asJsonObject }.first { it.get("type").asString == type }.getAsJsonArray("standingData")
+        .map { it.asJsonObject.getAsJsonObject("team").get("name").asString }
+
+    /** The overview's future games that have not started yet. */
+    private fun JsonObject.plannedGames(): List<JsonObject> {
+        val now = System.currentTimeMillis() / 1000
+        return getAsJsonArray("future").map { it.asJsonObject }.filter { it.get("date").asLong > now }
+    }
+
     @Test
     fun opensTheTournamentWithItsHeaderAndTabs() {
         main = AppRunner.start().get()
@@ -124,10 +135,7 @@ class TournamentDetailsTest {
             for ((tab, type) in listOf("Total" to "total", "Home" to "home", "Away" to "away")) {
                 val table = page(standings, R.id.standings_tab_layout, R.id.standings_view_pager, tab)
                 val expected = answer.flatMap { stage ->
-                    val rows = stage.getAsJsonObject("properties").getAsJsonArray("standings").map { it.asJsonObject }
-                        .first { it.get("type").asString == type }.getAsJsonArray("standingData")
-                        .map { it.asJsonObject.getAsJsonObject("team").get("name").asString }
-                    listOf("Group " + stage.get("name").asString) + rows
+                    listOf("Group " + stage.get("name").asString) + stage.tableTeams(type)
                 }
                 assertTrue(AppRunner.waitFor { rows(table).isNotEmpty() })
                 val shownRows = rows(table).mapNotNull { it.text(R.id.header_text_view) ?: it.text(R.id.name_text_view) }
@@ -157,9 +165,7 @@ class TournamentDetailsTest {
             assertEquals(last.map { it.teams() }, games(results))
 
             val fixtures = detailsPage(details, "Fixtures")
-            val now = System.currentTimeMillis() / 1000
-            val planned = answer.getAsJsonArray("future").map { it.asJsonObject }
-                .filter { it.get("date").asLong > now }.sortedBy { it.get("date").asLong }
+            val planned = answer.plannedGames().sortedBy { it.get("date").asLong }
             assertTrue(AppRunner.waitFor { rows(fixtures).isNotEmpty() })
             assertEquals(planned.map { it.teams() }, games(fixtures))
 
@@ -186,14 +192,11 @@ class TournamentDetailsTest {
         val fixtures = section(R.id.planned_games_fragment_container)
         assertTrue(AppRunner.waitFor { listOf(table, results, fixtures).all { rows(it).isNotEmpty() } })
 
-        val top = answer.getAsJsonArray("standing")[0].asJsonObject.getAsJsonObject("properties").getAsJsonArray("standings")
-            .map { it.asJsonObject }.first { it.get("type").asString == "total" }.getAsJsonArray("standingData")
-            .take(5).map { it.asJsonObject.getAsJsonObject("team").get("name").asString }
+        val top = answer.getAsJsonArray("standing")[0].asJsonObject.tableTeams("total").take(5)
         assertEquals(top, rows(table).mapNotNull { it.text(R.id.name_text_view) })
         val last = answer.getAsJsonArray("last").map { it.asJsonObject }
         assertEquals(last.map { it.teams() }.sorted(), games(results).sorted())
-        val now = System.currentTimeMillis() / 1000
-        val planned = answer.getAsJsonArray("future").map { it.asJsonObject }.filter { it.get("date").asLong > now }
+        val planned = answer.plannedGames()
         assertEquals(planned.map { it.teams() }.sorted(), games(fixtures).sorted())
         assertTrue(AppRunner.texts(overview.requireView()).containsAll(listOf("Results", "Fixtures")))
 
