@@ -142,7 +142,8 @@ class AuthTest : KoinComponent {
         auth.click(R.id.signUpButton)
         assertEquals(text(R.string.invalid_email_error), auth.error(R.id.emailLayout))
 
-        auth.type(R.id.emailText, "other-$taken@example.com")
+        // A hyphen in the domain is valid.
+        auth.type(R.id.emailText, "other-$taken@mail-example.com")
         auth.type(R.id.passwordText, "1234")
         auth.click(R.id.signUpButton)
         assertEquals("The password needs at least 5 symbols", auth.error(R.id.passwordLayout))

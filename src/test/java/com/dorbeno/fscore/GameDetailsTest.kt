@@ -31,7 +31,9 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.util.Locale
 import stubserver.StubServer
 
 /**
@@ -43,7 +45,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class GameDetailsTest {
-    private lateinit var main: MainActivity
+    private lateinit var app: ActivityController<MainActivity>
+    private val main: MainActivity get() = app.get()
     private var server: StubServer? = null
 
     @After
@@ -59,7 +62,7 @@ class GameDetailsTest {
 
     /** Starts the app and opens the game [id] through its navigation; waits for header and tabs. */
     private fun openGame(id: String) {
-        main = AppRunner.start().get()
+        app = AppRunner.start()
         server = StubServer.start(0).also { System.setProperty(REST.API_URL_PROPERTY, it.baseUrl()) }
         AppRunner.open(main, "game:$id")
         assertTrue(AppRunner.waitFor { headerText(R.id.host_team_layout).isNotEmpty() && pager.adapter != null })
@@ -182,6 +185,27 @@ class GameDetailsTest {
     }
 
     @Test
+    fun liveCenterKeepsItsFactsWhenTheScreenIsRecreated() {
+        openGame("g7")
+        showTab("Live center")
+        app.recreate()
+        assertTrue(AppRunner.waitFor { "Harbour City FC won 5 of their last 5 matches, scoring 10 goals." in texts(main.window.decorView) })
+    }
+
+    @Test
+    fun liveZoneAddressKeepsLatinDigitsInAnArabicLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("ar"))
+        try {
+            openGame("g7")
+            val zone = showTab("Live center").findViewById<android.webkit.WebView>(R.id.live_zone_web_view)
+            assertTrue(shadowOf(zone).lastLoadedUrl, shadowOf(zone).lastLoadedUrl.matches(Regex(".*/livezone/[0-9]+")))
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun statisticsCompareTheTeams() {
         openGame("g7")
         val rows = texts(showTab("Statistics"))
@@ -213,6 +237,25 @@ class GameDetailsTest {
         AppRunner.waitFor(1) { false }
         assertEquals(R.id.nav_game_details, destination().destination.id)
         assertEquals("h1", destination().arguments?.getString(Constants.ARG_GAME_ID))
+    }
+
+    @Test
+    fun faceToFaceKeepsThePickedTabThroughAGameUpdate() {
+        openGame("g1")
+        val page = showTab("Head to head")
+        val guestTab = page.findViewById<TextView>(com.dorbeno.app.R.id.guest_name_text_view)
+        val f2fTab = page.findViewById<TextView>(com.dorbeno.app.R.id.f2f_title_text_view)
+        val unpicked = guestTab.currentTextColor
+        guestTab.performClick()
+        AppRunner.waitFor(1) { false }
+        val picked = guestTab.currentTextColor
+        val list = texts(page)
+
+        val state = get(FscoreStateRepository::class.java)
+        state.saveGame(state.subscribeOnGameUpdates().value!!.copy())
+        AppRunner.waitFor(1) { false }
+        assertEquals(listOf(picked, unpicked), listOf(guestTab.currentTextColor, f2fTab.currentTextColor))
+        assertEquals(list, texts(page))
     }
 
     @Test

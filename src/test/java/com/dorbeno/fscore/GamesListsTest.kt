@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.Navigation
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import com.dorbeno.fscore.data.rest.REST
 import com.dorbeno.fscore.extensions.format
 import com.dorbeno.fscore.ui.allgames.WeekGamesPagerAdapter
 import com.dorbeno.fscore.ui.connection.NoInternetConnectionFragment
+import com.dorbeno.fscore.ui.dialogs.DatePickerDialogFragment
 import com.dorbeno.fscore.ui.main.MainActivity
 import com.dorbeno.uds.network.domain.Game
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -169,5 +172,24 @@ class GamesListsTest {
         val title = main.getString(R.string.all_games_show_matches_title, picked.time.format("dd MMM"))
         val hosts = gamesOn(picked).map { it.first }
         assertTrue(AppRunner.waitFor { title in page() && page().containsAll(hosts) })
+    }
+
+    @Test
+    fun thePickedDateIsTakenWhenThePickerWasRecreated() {
+        val app = AppRunner.start()
+        app.get().findViewById<TabLayout>(R.id.week_games_tab_layout).getTabAt(WeekGamesPagerAdapter.SELECTED_DATE_ITEM)!!.select()
+        AppRunner.waitFor(1) { false }
+        app.recreate()
+        AppRunner.waitFor(1) { false }
+        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        // The picker restored from the saved state (the restored tab opens another one after it).
+        val picker = fragments(app.get().supportFragmentManager).filterIsInstance<DatePickerDialogFragment>().first()
+        val picked = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -7) }
+        (picker.dialog as DatePickerDialog).apply {
+            updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val title = app.get().getString(R.string.all_games_show_matches_title, picked.time.format("dd MMM"))
+        assertTrue(AppRunner.waitFor { title in AppRunner.texts(app.get().window.decorView) })
     }
 }

@@ -221,4 +221,18 @@ class TeamDetailsTest {
         AppRunner.waitFor(2) { false }
         assertEquals(R.id.nav_tournament_details, nav.currentDestination!!.id)
     }
+
+    @Test
+    fun overviewCountsTheResultsOfFewerThanFiveGamesAndItsCountdownTicks() {
+        openTeam("t6", "Saltmarsh Albion")
+        val overview = showTab("Overview")
+        fun count(id: Int) = overview.findViewById<View>(id).findViewById<TextView>(com.dorbeno.app.R.id.count_text_view).text.toString().toInt()
+        // The team has played four games: its wins, draws and losses add up to four.
+        assertEquals(4, listOf(com.dorbeno.app.R.id.left_statistic_layout, com.dorbeno.app.R.id.drawn_statistic_layout,
+            com.dorbeno.app.R.id.right_statistic_layout).sumOf { count(it) })
+
+        val countdown = overview.findViewById<TextView>(com.dorbeno.app.R.id.start_in_date_text_view)
+        val shown = countdown.text.toString()
+        assertTrue(AppRunner.waitFor(3) { countdown.text.toString() != shown })
+    }
 }

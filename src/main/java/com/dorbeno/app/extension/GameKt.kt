@@ -169,8 +169,8 @@ fun Game?.hasStandingsInfo(standingTypes: Array<StandingType>): Boolean {
     }
     // Only the first stage is treated as current.
     val currentStage = stages.firstOrNull() ?: return false
-    // A first stage without standings throws rather than returning false.
-    val standings = currentStage.properties?.standings!!
+    // A first stage without properties or standings has no standings info.
+    val standings = currentStage.properties?.standings ?: return false
     return standings.any { standingTypes.contains(it.type) }
 }
 

@@ -59,7 +59,8 @@ class ImageTextView(
 
                 findViewById<TextView>(com.dorbeno.app.R.id.text_text_view).apply {
                     text = getString(1)
-                    setTextColor(getColorStateList(0))
+                    // Without the colour attribute the text keeps the layout's own colour.
+                    getColorStateList(0)?.let { setTextColor(it) }
                 }
             } finally {
                 // TypedArray must be recycled even if reading an attribute throws.

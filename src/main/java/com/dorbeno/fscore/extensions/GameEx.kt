@@ -67,9 +67,8 @@ fun Game?.hasStandingsInfo(standingTypes: Array<StandingType>): Boolean {
     if (stages.isNullOrEmpty()) return false
     val stage = stages.firstOrNull() ?: return false
 
-    // Only the first stage is checked. Its standings list is asserted non-null, so a stage with
-    // properties but no standings throws instead of returning false.
-    return stage.properties?.standings!!.any {
+    // Only the first stage is checked; a stage without properties or standings has none.
+    return stage.properties?.standings.orEmpty().any {
         standingTypes.contains(it.type)
     }
 }
@@ -168,7 +167,7 @@ fun List<Game>.toTournamentsGroup(isDesc: Boolean = false, isForFavorites: Boole
         sb.append(getSearchTitle(it.category?.name))
 
         // Titles starting with a digit and Latin titles get extra high chars so they sort after the others
-        if (it.title[0].isDigit()) {
+        if (it.title.firstOrNull()?.isDigit() == true) {
             sb.append(if (addAdditionalCodeIfEnglish(it.title)) '\uffff' else "").append('\uffff')
         } else {
             sb.append(if (addAdditionalCodeIfEnglish(it.title)) '\uffff' else "")

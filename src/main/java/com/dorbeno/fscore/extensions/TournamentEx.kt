@@ -32,7 +32,7 @@ fun List<Tournament>.toTournamentsGroup(
             title = tournament.name!!,
             items = tournament.games?.map { GameChildItem(ShortGameData(it)) }
         )
-    }.filter { group -> group.items!!.isNotEmpty() }
+    }.filter { group -> !group.items.isNullOrEmpty() }
     tournamentGroupItems.addAll(groups)
 
     return tournamentGroupItems

@@ -52,8 +52,8 @@ fun Long.secondsToDate() = Date(this * 1000)
 fun Date.isToday(): Boolean = DateUtils.isToday(this.time)
 
 /**
- * Compares calendar fields in the default time zone; on the first day of a month monthDay minus
- * one is zero, so the last day of the previous month is never reported as yesterday.
+ * Compares calendar fields in the default time zone with those of the moment a day before now,
+ * so the last day of the previous month is yesterday on the first day of a month.
  */
 fun Date.isYesterday(): Boolean {
     val time = Time()
@@ -61,9 +61,9 @@ fun Date.isYesterday(): Boolean {
     val thenYear = time.year
     val thenMonth = time.month
     val thenMonthDay = time.monthDay
-    time.set(System.currentTimeMillis())
+    time.set(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS)
 
-    return thenYear == time.year && thenMonth == time.month && thenMonthDay == time.monthDay - 1
+    return thenYear == time.year && thenMonth == time.month && thenMonthDay == time.monthDay
 }
 
 fun getUpdateTimestampMs() = Calendar.getInstance().let {
@@ -87,9 +87,8 @@ fun timestamp(year: Int, month: Int, day: Int, hours: Int = 0, minutes: Int = 0)
     it.set(Calendar.YEAR, year)
     it.set(Calendar.MONTH, month)
     it.set(Calendar.DAY_OF_MONTH, day)
-    // HOUR is the 12-hour field, so hours above 11 roll into the next half-day and AM or PM stays
-    // the current one.
-    it.set(Calendar.HOUR, hours)
+    // HOUR_OF_DAY takes the 24-hour value, so the hour lands in its own half of the day.
+    it.set(Calendar.HOUR_OF_DAY, hours)
     it.set(Calendar.MINUTE, minutes)
     it.timeInMillis
 }

@@ -58,10 +58,11 @@ class ProgressDialog : DialogFragment() {
      */
     fun setTitleAndPostDelayedDismiss(title: String, onDismiss: () -> Unit = {}) {
         setTitle(title)
-        // Runs on the main thread one second later; onDismiss is called after dismiss(), even if
-        // the dialog was already closed by then.
+        // Runs on the main thread one second later; onDismiss is called after the dismiss, even if
+        // the dialog was already closed by then. The dismiss allows state loss, as the app may
+        // have gone to the background within that second.
         Handler(Looper.getMainLooper()).postDelayed({
-            dismiss()
+            dismissAllowingStateLoss()
             onDismiss()
         }, DELAY_TIME_MS)
     }

@@ -1,5 +1,6 @@
 package com.dorbeno.android.core.web
 
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.dorbeno.android.core.entity.NetworkState
 import com.dorbeno.android.core.extensions.debug
@@ -18,8 +19,9 @@ open class BaseNetworkService(val apiCallExecutor: RestApiCallExecutor) {
             return null
         }
 
-        // postValue is asynchronous, so two calls before it lands can both pass the LOADING check.
-        networkState.postValue(NetworkState.LOADING)
+        // On the main thread LOADING is set at once, so a second call right after this one sees it.
+        if (Looper.myLooper() == Looper.getMainLooper()) networkState.value = NetworkState.LOADING
+        else networkState.postValue(NetworkState.LOADING)
 
         return apiCallExecutor.execute(request) { response ->
             response.either(

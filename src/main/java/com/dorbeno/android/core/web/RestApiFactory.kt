@@ -27,10 +27,10 @@ class RestApiFactory : ApiFactory {
                     .readTimeout(readTimeOut, TimeUnit.SECONDS)
                     .connectTimeout(connectTimeOut, TimeUnit.SECONDS)
                     .apply {
-                        // BODY level logs full request and response bodies and headers for every
-                        // call.
+                        // BASIC level logs each call's method, URL, status and size, and leaves out
+                        // the headers and bodies that carry passwords and tokens.
                         addInterceptor(HttpLoggingInterceptor().apply {
-                            level = HttpLoggingInterceptor.Level.BODY
+                            level = HttpLoggingInterceptor.Level.BASIC
                         })
                     }
                     .build()

@@ -94,7 +94,7 @@ class FilterGameDetailsMainEventsUseCase {
                         properties!!.periods?.firstOrNull {
                             it.part == Part.SECOND_HALF && it.type == Type.OVERTIME
                         }?.score,
-                        "ic_event_period_1st_half",
+                        "ic_event_period_2nd_half",
                         "game_details_event_second_extra_time",
                         items = secondExtraTimePeriodEvents
                     )

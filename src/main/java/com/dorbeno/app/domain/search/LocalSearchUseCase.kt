@@ -63,7 +63,7 @@ abstract class LocalSearchUseCase {
             groups += GamesTournamentGroupItem(
                 id = tournament.id,
                 iso = tournament.category.iso,
-                isEsport = tournament.games?.first()!!.esport,
+                isEsport = tournament.games?.firstOrNull()?.esport,
                 title = tournament.name,
                 items = tournament.games?.map { it.toGameItem(tournament) }
             )

@@ -29,13 +29,12 @@ class FilterTournamentsByDayUseCase {
 			} else {
 				when (filterType) {
 					GamesListFilterType.ACTUAL -> {
-						// An empty games list makes first() throw; a null one yields a null
-						// status, which keeps the tournament as actual unless FINISHED_STATUSES
-						// contains null.
-						!Group.FINISHED_STATUSES.contains(it.games?.first()?.status)
+						// An empty or null games list yields a null status, which keeps the
+						// tournament as actual unless FINISHED_STATUSES contains null.
+						!Group.FINISHED_STATUSES.contains(it.games?.firstOrNull()?.status)
 					}
 					// Tournaments without games are excluded from the cyber filter.
-					GamesListFilterType.CYBER -> it.games?.first()?.esport ?: false
+					GamesListFilterType.CYBER -> it.games?.firstOrNull()?.esport ?: false
 					GamesListFilterType.ALL -> true
 				}
 			}
@@ -58,7 +57,7 @@ class FilterTournamentsByDayUseCase {
 			TournamentGroupItem(
 				tournamentId = it.id,
 				category = it.category,
-				isEsport = it.games?.first()?.esport,
+				isEsport = it.games?.firstOrNull()?.esport,
 				topIndex = it.topIndex,
 				type = TournamentGroupItem.Type.GENERAL,
 				title = it.name,

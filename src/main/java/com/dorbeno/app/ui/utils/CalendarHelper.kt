@@ -5,6 +5,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.LinkedList
 import java.util.Locale
+import java.util.TimeZone
 
 class CalendarHelper {
     
@@ -67,7 +68,9 @@ class CalendarHelper {
     }
     
     companion object {
-        private val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
+        private val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
         
         fun toISO8601UTC(date: Date = Date()): String {
             return df.format(date)

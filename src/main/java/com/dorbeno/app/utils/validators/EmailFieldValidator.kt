@@ -6,13 +6,13 @@ import java.util.regex.Pattern
 class EmailFieldValidator : FieldValidator {
 
     override fun validate(value: String): Boolean {
-        // find() accepts any substring match, so text around a valid address still passes.
-        return EMAIL_PATTERN.matcher(value).find()
+        // matches() takes the whole value, so text around an address fails.
+        return EMAIL_PATTERN.matcher(value).matches()
     }
 
     private companion object {
         val EMAIL_PATTERN: Pattern = Pattern.compile(
-                "[A-Z0-9a-z._+-]+@[A-Za-z0-9]+(\\.[A-Za-z]{2,})+",
+                "[A-Z0-9a-z._+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}",
                 Pattern.CASE_INSENSITIVE
         )
     }

@@ -72,7 +72,7 @@ data class UserProfile (
         logoUrl = profile.logoUrl,
         loginProvider = profile.loginProvider,
         token = profile.token,
-        social = null,
+        social = profile.social,
         activated = activated,
         lastUpdateTimestampMs = getUpdateTimestampMs()
     )

@@ -44,9 +44,13 @@ class FavoritesRepositoryImpl(
 
         data.value = cachedGamesInMemory
 
-        // No ids means no request; the cached value, if any, stays in data, and the retry lambda
-        // does nothing but build an empty list.
-        if(ids.isEmpty()) return NetworkLiveData(data, state) { emptyList<Game>() }
+        // No ids means no request and no games: the cache is dropped and data holds null, and the
+        // retry lambda does nothing but build an empty list.
+        if(ids.isEmpty()) {
+            cachedGamesInMemory = null
+            data.value = null
+            return NetworkLiveData(data, state) { emptyList<Game>() }
+        }
 
         // With a cache present, progress goes to a throwaway LiveData so observers of state see no
         // loading or error for this first fetch.

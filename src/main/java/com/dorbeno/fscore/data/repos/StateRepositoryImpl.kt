@@ -104,8 +104,7 @@ class StateRepositoryImpl(val context: Context) : FscoreStateRepository {
         val gamesDir = context.filesDir
         if (gamesDir.list() != null && gamesDir.list()?.isNotEmpty() == true) {
             gamesDir.list()?.forEach {
-                // The game check is a substring test, so any listed name contained in "game_cache"
-                // (such as "game") is deleted too; the others need an exact match.
+                // Only the three cache files are deleted, each by its exact name.
                 if (it == GAME_FILE_NAME || it == TEAM_FILE_NAME || it == TOURNAMENT_FILE_NAME) {
                     File(gamesDir, it).delete()
                 }

@@ -11,13 +11,12 @@ import com.dorbeno.uds.network.domain.Tournament
 class FilterLiveTournamentsUseCase {
 
     /**
-     * A null tournaments list gives an empty result. When tournaments is present,
-     * finishedTenMinutes must be non-null or the !! throws.
+     * A null tournaments list gives an empty result; a null finishedTenMinutes adds nothing.
      */
     operator fun invoke(getLiveTournamentsResponse: GetLiveTournamentsResponse): List<TournamentGroupItem> {
         return getLiveTournamentsResponse.tournaments?.let {
             //уже загруженные лайвы про статусам не отображаем, показываем только первые 10 минут
-            val finishedTenMinutes = getLiveTournamentsResponse.finishedTenMinutes!!
+            val finishedTenMinutes = getLiveTournamentsResponse.finishedTenMinutes.orEmpty()
             (it + finishedTenMinutes).toTournamentsGroup()
         } ?: listOf()
     }

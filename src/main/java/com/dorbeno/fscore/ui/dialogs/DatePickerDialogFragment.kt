@@ -43,7 +43,7 @@ class DatePickerDialogFragment : DialogFragment() {
                 DatePickerDialogFragment()
             with(datePickerFragment) {
                 // The listener is held only in this field, not in the arguments, so a fragment
-                // recreated from saved state has no listener.
+                // recreated from saved state falls back to its parent fragment as the listener.
                 onDateSetListener = callback
                 arguments = args
                 show(fragmentManager, TAG)
@@ -83,7 +83,7 @@ class DatePickerDialogFragment : DialogFragment() {
         val maxDateMillis = maxDate.timeInMillis
 
         val dialog =
-            DatePickerDialog(context!!, onDateSetListener, year, month, day)
+            DatePickerDialog(context!!, onDateSetListener ?: parentFragment as? OnDateSetListener, year, month, day)
         dialog.datePicker.maxDate = maxDateMillis
 
         return dialog

@@ -197,10 +197,11 @@ class GameDetailsFragment : BaseDetailsFragment(), OnChangeTabListener {
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.nav_favorite -> {
-                // Throws if tapped before any game has loaded; peekContent reads the game even
-                // when the event was already handled.
-                val game = gameViewModel.game.value!!.peekContent()
-                favoritesViewModel.toggleFavorite(ShortGameData(game))
+                // Does nothing if tapped before any game has loaded; peekContent reads the game
+                // even when the event was already handled.
+                gameViewModel.game.value?.peekContent()?.let {
+                    favoritesViewModel.toggleFavorite(ShortGameData(it))
+                }
             }
         }
         // Falls through to the parent even for the favorite item, so the parent also sees the
@@ -211,9 +212,10 @@ class GameDetailsFragment : BaseDetailsFragment(), OnChangeTabListener {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.game_details, menu)
-        // The menu may be created after the favorites list arrives, so the icon is refreshed again
-        // on resume.
+        // The menu may be created after the favorites list arrives and after resume, so the icon
+        // is set here too.
         favoriteMenuItem = menu.findItem(R.id.nav_favorite)
+        updateFavoriteState()
     }
 
     private fun updateFavoriteState() {

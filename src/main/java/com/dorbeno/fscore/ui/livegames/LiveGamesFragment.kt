@@ -201,7 +201,7 @@ class LiveGamesFragment :
         // navigation needs a live view.
         view ?: return
         if (child is GameChildItem) {
-            debug("game clicked: $child.game")
+            debug("game clicked: ${child.game}")
             navigateToGameDetails(this, gameId = child.game.id, title = group.title)
         }
     }

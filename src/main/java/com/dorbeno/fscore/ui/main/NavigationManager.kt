@@ -1,7 +1,7 @@
 package com.dorbeno.fscore.ui.main
 
 import android.view.MenuItem
-import androidx.annotation.ColorRes
+import androidx.annotation.ColorInt
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
@@ -70,15 +70,16 @@ class NavigationManager(
     }
 
     /**
-     * count becomes the badge number. The two colour ids are passed through to the badge as given.
+     * count becomes the badge number. The two colours are colour values, not resource ids, and are
+     * passed through to the badge as given.
      */
     fun showBadge(
         @IdRes
         menuItemId: Int,
         count: Int,
-        @ColorRes
+        @ColorInt
         textColorId: Int,
-        @ColorRes
+        @ColorInt
         backgroundColorId: Int
     ) {
         // getOrCreateBadge reuses an existing badge for the item, so repeated calls update one

@@ -28,8 +28,8 @@ class SearchTournamentChildItemViewHolder(parentView: ViewGroup)
                 text = name
             }
 
-            // With no category, neither the icon nor the country line is touched, so a recycled
-            // row keeps the previous flag and text.
+            // With no category, the icon falls back to the no-tournament icon and the country line
+            // is hidden, so a recycled row keeps no previous flag or text.
             category?.let {
                 itemView.findViewById<ImageView>(R.id.icon_image_view).apply {
                     // Picks the flag by the category ISO code and falls back to the no-tournament
@@ -47,6 +47,10 @@ class SearchTournamentChildItemViewHolder(parentView: ViewGroup)
                         else -> setGone()
                     }
                 }
+            }
+            if (category == null) {
+                itemView.findViewById<ImageView>(R.id.icon_image_view).setImageResource(R.drawable.ic_no_tournament_icon)
+                itemView.findViewById<TextView>(R.id.country_text_view).setGone()
             }
         }
     }

@@ -59,9 +59,8 @@ class HeaderFragment : BaseFragment<MainActivity>(R.layout.fragment_team_details
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            // The space is appended even without a category, so the name then starts with a
-            // leading space.
-            nameString.append(" ")
+            // The space separates the category from the name, so without a category there is none.
+            if (nameString.isNotEmpty()) nameString.append(" ")
             nameString.append(arguments.getString("teamName"))
             requireView().findViewById<TextView>(R.id.name_text_view).text = nameString
 

@@ -67,10 +67,7 @@ class InfoFragment : ViewModelFragment<MainActivity>(R.layout.fragment_team_deta
                 team.venue.capacity.toString()
             requireView().findViewById<TextView>(R.id.city_text_view).text = team.venue.city
         }
-        // Nothing here makes the section visible again, so once hidden it stays gone for this view
-        // even if a later update allows it.
-        if (!needShowArenaSection) {
-            requireView().findViewById<LinearLayout>(R.id.arena_section).setVisibleOrGone(false)
-        }
+        // Each update shows or hides the section, so a later update that allows it shows it again.
+        requireView().findViewById<LinearLayout>(R.id.arena_section).setVisibleOrGone(needShowArenaSection)
     }
 }

@@ -116,7 +116,7 @@ class LastGamesFragment : ViewModelFragment<MainActivity>(R.layout.fragment_team
     }
 
     private fun updateUI(lastMatches: LastMatches) {
-        updateScores(lastMatches.won, lastMatches.fail)
+        updateScores(lastMatches.won, lastMatches.fail, minOf(lastMatches.gamesCount, limit))
         lastGamesAdapter.apply {
             updateAllGroups(lastMatches.tournaments)
             // Every tournament group is expanded so the overview shows all of its matches at once.
@@ -152,13 +152,12 @@ class LastGamesFragment : ViewModelFragment<MainActivity>(R.layout.fragment_team
             resources.getQuantityString(R.plurals.game_drawn_count, score)
     }
 
-    private fun updateScores(won: Int, fail: Int) {
+    private fun updateScores(won: Int, fail: Int, games: Int) {
         updateLeftScores(won)
-        // Draws are not received; they are inferred as the overview size minus wins and losses.
-        // For example, 2 wins and 1 loss give 5 - 3 = 2 draws. This assumes the overview counts
-        // cover exactly five matches. With fewer games the result is overstated, and if wins plus
-        // losses exceed five it goes negative.
-        updateDrawnScores(OVERVIEW_LIMIT_COUNT - (won + fail))
+        // Draws are not received; they are inferred as the games shown minus wins and losses.
+        // For example, 2 wins and 1 loss in five games give 5 - 3 = 2 draws, and one win and one
+        // loss in two games give none.
+        updateDrawnScores(games - (won + fail))
         updateRightScores(fail)
     }
 

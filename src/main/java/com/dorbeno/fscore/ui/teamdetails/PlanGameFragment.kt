@@ -94,8 +94,9 @@ class PlanGameFragment : ViewModelFragment<MainActivity>(R.layout.fragment_team_
         // longer has.
         if (isDetached) return
         if (game.isPlanedGame()) {
-            // While the game start is in the future, only the countdown text is refreshed.
+            // While the game start is in the future, the countdown text is refreshed every second.
             updateStartInDate()
+            dateTimer.postDelayed({ checkForUpdating(game) }, INTERVAL_DATE_UPDATING)
         } else {
             // The game is no longer upcoming: request the team's planned game again after a delay
             team?.let { team ->

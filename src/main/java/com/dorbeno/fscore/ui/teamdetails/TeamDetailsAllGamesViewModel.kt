@@ -27,10 +27,11 @@ class TeamDetailsAllGamesViewModel constructor(
         }
     }
 
-    private val games = Transformations.map(gamesTrigger) {
+    private val games = Transformations.map(gamesTrigger) { tournamentId ->
         // Fails if filterGames is called before the team has loaded, because team.value is still
-        // null.
-        filterTeamDetailsAllGamesUseCase(team.value!!, isPast)
+        // null. A tournament id narrows the games to that tournament's.
+        if (tournamentId == null) filterTeamDetailsAllGamesUseCase(team.value!!, isPast)
+        else filterTeamDetailsAllGamesUseCase(team.value!!, tournamentId)
     }
 
     fun getTournaments(): MediatorLiveData<List<FilteredTournament>> = tournaments
@@ -39,8 +40,8 @@ class TeamDetailsAllGamesViewModel constructor(
 
     fun filterGames(tournamentId: String? = null, isPast: Boolean) {
         this.isPast = isPast
-        // The tournament id only triggers the mapping; the filter reads isPast, so isPast must be
-        // set before this assignment.
+        // Without a tournament id the filter reads isPast, so isPast must be set before this
+        // assignment.
         gamesTrigger.value = tournamentId
     }
 

@@ -82,7 +82,7 @@ class OverviewFragment : MainFragment(R.layout.fragment_tournament_details_overv
 
     private fun requestTournamentDetails() {
         // Pull to refresh only sends a request once an overview has arrived, because the
-        // tournament id comes from it; before that the gesture does nothing.
+        // tournament id comes from it; before that the gesture only stops the spinner.
         tournamentOverview?.let {
             tournamentDetailsViewModel.request(
                 TournamentDetailsViewModel.Params(
@@ -90,6 +90,9 @@ class OverviewFragment : MainFragment(R.layout.fragment_tournament_details_overv
                     language()
                 )
             )
+        }
+        if (tournamentOverview == null) {
+            view?.findViewById<SwipeRefreshLayout>(com.dorbeno.app.R.id.swipe_refresh_layout)?.isRefreshing = false
         }
     }
 

@@ -73,9 +73,9 @@ class TournamentDetailsGamesViewModel(
 
     fun filterGames(inputParams: InputParams) {
         launch {
-            // Calling this again while an earlier call has not yet had an overview emission adds
-            // the same source twice, and MediatorLiveData rejects that only when the observer
-            // differs.
+            // A call made while an earlier one has not yet had an overview emission replaces that
+            // one's source, as MediatorLiveData rejects the same source with another observer.
+            games.removeSource(tournamentOverview)
             games.addSource(tournamentOverview) {
                 it?.apply {
                     games.value =
@@ -96,6 +96,7 @@ class TournamentDetailsGamesViewModel(
         launch {
             // Same one-shot pattern as the other overload, but sorted ascending and limited by
             // afterDate.
+            games.removeSource(tournamentOverview)
             games.addSource(tournamentOverview) {
                 it?.apply {
                     games.value =

@@ -146,9 +146,9 @@ class TournamentGameItemViewHolder(
     }
 
     private fun buildRedCards(container: View, redCard: Int?) {
-        // A null count leaves the view untouched, so it keeps whatever visibility a previous bind
-        // gave it. Zero or less hides it; 3 shows "3".
-        redCard?.let {
+        // A null count, zero or less hides the view, so a recycled row keeps no old count; 3 shows
+        // "3".
+        (redCard ?: 0).let {
             container.findViewById<TextView>(R.id.red_cards_text_view).apply {
                 if (it > 0) {
                     setVisible()
@@ -193,10 +193,9 @@ class TournamentGameItemViewHolder(
 
         when (gameType) {
             TournamentGameType.LAST -> {
-                // A LAST game with no state returns early, so the time, minutes and date views
-                // keep their old visibility and text.
-                val state = game.state ?: return
-                when (state) {
+                // A LAST game with no state takes the start-time branch, so no old time, minutes
+                // or date stay shown.
+                when (game.state) {
                     State.LIVE -> {
                         GameViewHolder.buildStateLive(container, game)
                     }

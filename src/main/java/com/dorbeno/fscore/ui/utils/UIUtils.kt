@@ -145,11 +145,11 @@ object UIUtils {
     fun showToast(context: Context, @StringRes textStringRes: Int, @ColorRes backgroundColorRes: Int, @ColorRes textColorRes: Int = R.color.textLight) {
         val toastDuration = Toast.LENGTH_SHORT
         val toast = Toast.makeText(context, textStringRes, toastDuration)
-        // toast.view is read as non-null; the message view is styled only if it is found and is a
-        // TextView.
+        // toast.view is null for text toasts on recent platforms, which then show unstyled; the
+        // message view is styled only if it is found and is a TextView.
         val toastView = toast.view
-        toastView.setupTextView(context.resources.getDimensionPixelSize(R.dimen.default_padding), textColorRes)
-        toastView.setBackgroundColor(ContextCompat.getColor(context, backgroundColorRes))
+        toastView?.setupTextView(context.resources.getDimensionPixelSize(R.dimen.default_padding), textColorRes)
+        toastView?.setBackgroundColor(ContextCompat.getColor(context, backgroundColorRes))
         toast.show()
     }
 

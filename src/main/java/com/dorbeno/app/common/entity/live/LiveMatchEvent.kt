@@ -38,7 +38,7 @@ data class LiveMatchEvent(
         game.id,
         game.minute ?: 0,
         game.stoppageTime,
-        (game.properties?.statistic?.get(0))?.goalsScored,
+        (game.properties?.statistic?.getOrNull(0))?.goalsScored,
         guestStatisticOf(game = game)?.goalsScored ?: 0,
         game.state!!.name,
         game.status?.name ?: Status.LIVE.name,
@@ -52,10 +52,9 @@ data class LiveMatchEvent(
                 ?.getOrNull(1)
 
         private fun cardsGuestOf(game: Game): Int = guestStatisticOf(game = game)?.redCards ?: 0
-        // Index 0 is read without a size check, so an empty statistic list throws instead of
-        // yielding 0.
+        // An empty statistic list yields 0, as a missing one does.
         private fun cardsHostOf(game: Game): Int =
-            (game.properties?.statistic?.get(0))?.redCards ?: 0
+            (game.properties?.statistic?.getOrNull(0))?.redCards ?: 0
 
         // Throws when the tournament or its id is null.
         private fun tournamentIdOf(game: Game): String = game.tournament?.id!!

@@ -85,9 +85,9 @@ class GameFactsFragment : ViewModelFragment<MainActivity>(R.layout.fragment_game
     private val matchFactsObserver = Observer<List<MatchFactItem>> {
         debug("matchFactsObserver: $it")
         updateMatchFacts(it)
-        // This reads the lateinit game, so it relies on gameUpdateObserver having assigned it
-        // before match facts arrive.
-        updateShowMoreButtonVisibility(!viewModel.isEnd(game))
+        // Before gameUpdateObserver assigns the game (a recreated view with retained facts), the
+        // button waits for the facts that the game's request brings.
+        if (::game.isInitialized) updateShowMoreButtonVisibility(!viewModel.isEnd(game))
     }
 
     private val gameUpdateObserver = Observer<Game> {

@@ -15,6 +15,7 @@ import com.dorbeno.fscore.ui.main.MainActivity
 import com.dorbeno.fscore.ui.webview.AppWebViewClient
 
 import kotlinx.android.synthetic.main.fragment_game_live_zone.*
+import java.util.Locale
 
 class LiveZoneFragment : BaseFragment<MainActivity>(R.layout.fragment_game_live_zone),
                          FragmentUiContract {
@@ -79,8 +80,9 @@ class LiveZoneFragment : BaseFragment<MainActivity>(R.layout.fragment_game_live_
 	}
 
 	private fun load(webView: WebView) {
-		// %d inserts the integer id, for example 42 becomes ".../livezone/42".
-		val url = String.format("https://api-mob-prod.scoreservice.example/api/livezone/%d",
+		// %d inserts the integer id in Latin digits whatever the device locale, for example 42
+		// becomes ".../livezone/42".
+		val url = String.format(Locale.US, "https://api-mob-prod.scoreservice.example/api/livezone/%d",
 		                        liveZoneId)
 		webView.loadUrl(url)
 	}

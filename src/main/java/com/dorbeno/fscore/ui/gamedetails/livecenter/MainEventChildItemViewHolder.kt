@@ -77,11 +77,12 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
         if (timeline.teamIndex == TeamIndex.HOME) {
             val eventIcon = findViewById<ImageView>(R.id.host_event_icon_view)
             // The subtitle is set only when the game time was shown. Penalty rows that show a
-            // penalties score keep whatever subtitle the view already had.
+            // penalties score hide it.
             if (updateTimeView(this, eventIcon, item, eventType))
                 findViewById<TextView>(R.id.host_event_subtitle_text_view).apply {
                     updateSubtitleTextView(this, timeline, eventType)
                 }
+            else findViewById<TextView>(R.id.host_event_subtitle_text_view).setGone()
             // This receives the period score, not the penalties score. That keeps the title score
             // apart from the score shown in the time slot.
             findViewById<TextView>(R.id.host_event_title_text_view).updateTitleTextView(item, timeline.period.score, eventType)
@@ -104,7 +105,7 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
                 findViewById<TextView>(R.id.guest_event_subtitle_text_view).apply {
                     updateSubtitleTextView(this, timeline, eventType)
                 }
-            }
+            } else findViewById<TextView>(R.id.guest_event_subtitle_text_view).setGone()
             findViewById<TextView>(R.id.guest_event_title_text_view).updateTitleTextView(item, timeline.period.score, eventType)
             updateEventMarkerTextView(findViewById(R.id.guest_event_icon_view), eventType)
             findViewById<ImageView>(R.id.guest_event_addition_icon_view).setVisibleOrGone(eventType == SUBSTITUTION)
@@ -207,10 +208,11 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
             item: MainEventChildItem,
             eventType: MainEventType
     ): Boolean {
-        // Returns false when the penalties score took the time slot. In that case the icon is not
-        // set here and the caller skips the subtitle.
+        // Returns false when the penalties score took the time slot. In that case the icon and the
+        // additional time are set as for the game time first, and the caller hides the subtitle.
         return if ((eventType == PENALTY || eventType == PENALTY_MISSED || eventType == PENALTY_GOAL || eventType == PENALTY_SHOOTOUT)
                 && item.timeline.penaltiesScore != null) {
+            showGameTimeAndIcon(teamEventContainer, item.timeline, eventType, eventIcon)
             getPenalitiesScores(
                     teamEventContainer.findViewById(R.id.event_time_text_view),
                     item.timeline.penaltiesScore

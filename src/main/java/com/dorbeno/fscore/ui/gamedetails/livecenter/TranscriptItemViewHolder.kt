@@ -118,7 +118,8 @@ internal class TranscriptItemViewHolder(parentView: ViewGroup) :
     itemView.setVisibleOrGone(isVisible = true)
 
     val timeline = timeline
-    // A transcript item without a timeline keeps whatever text the recycled holder showed before.
+    // A transcript item without a timeline is hidden, as one of no known event type is, so it
+    // shows no text of the recycled holder's earlier item.
     if (timeline != null) {
       val eventType = TranscriptEventType.createEventType(timeline)
       // Timelines that map to no known event type are hidden rather than shown with stale content
@@ -132,7 +133,7 @@ internal class TranscriptItemViewHolder(parentView: ViewGroup) :
         val descriptionTextView = itemView.findViewById<TextView>(com.dorbeno.app.R.id.description_text_view)
         updateDescription(descriptionTextView, timeline, eventType, properties)
       }
-    }
+    } else itemView.setVisibleOrGone(isVisible = false)
   }
 
   override fun <ItemType : ItemMarker> onBindItem(

@@ -84,6 +84,7 @@ class StandingsFragment : MainFragment(R.layout.fragment_standings), FragmentUiC
         if (tournaments.isNullOrEmpty()) return
         this.tournaments.clear()
         this.tournaments.addAll(tournaments)
+        setupTabs(this.tournaments.first())
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -31,9 +31,8 @@ class TournamentsSpinnerAdapter(context: Context, tournaments: List<Tournament>)
         // A null tournament leaves the previous text in place, so recycled views may show an old
         // name.
         tournament?.let {
-            // Uses the first season's name; a null seasons list prints "null", and an empty list
-            // throws NoSuchElementException.
-            text = "${it.category.name} ${it.seasons?.first()?.name}"
+            // Uses the first season's name; a null or empty seasons list prints "null".
+            text = "${it.category.name} ${it.seasons?.firstOrNull()?.name}"
         }
     }
 }

@@ -66,8 +66,8 @@ class StandingsFragment : MainFragment(R.layout.fragment_standings), FragmentUiC
             // Refresh stays enabled with an empty listener so the spinner can still show network
             // state.
             isEnabled = true
-            // Pull to refresh does nothing on this screen
-            setOnRefreshListener { }
+            // Pull to refresh loads nothing on this screen, so it only stops the spinner
+            setOnRefreshListener { isRefreshing = false }
         }
         setupTabs()
     }

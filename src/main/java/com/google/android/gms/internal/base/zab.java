@@ -24,7 +24,8 @@ public class zab implements IInterface {
         return this.zab;
     }
 
-    // Sends the transaction and returns the reply; the caller recycles the reply.
+    // Sends the transaction and returns the reply; the caller recycles the reply. A failed call
+    // recycles it here.
     public final Parcel zaa(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
@@ -32,7 +33,7 @@ public class zab implements IInterface {
             this.zab.transact(i, parcel, obtain, 0);
             obtain.readException();
             return obtain;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             obtain.recycle();
             throw e;
         } finally {

@@ -59,10 +59,10 @@ abstract class MultiTypeExpandableSearchableAdapter<ChildHolderType : ChildViewH
             // flattened list the index is taken from.
             expand(group)
             var position = getGroupPosition(group)
-            // Adds the child's index within its group to the group's flat position, e.g. group at
-            // 4 and child index 2 gives 6; with no matching child, 0 is added and the group's own
-            // position is returned.
-            if (childComparator != null) position += findChildPosition(group, childComparator).orZero()
+            // Adds the child's row below the group's header to the group's flat position, e.g.
+            // group at 4 and child index 2 gives 7; with no matching child, 0 is added and the
+            // group's own position is returned.
+            if (childComparator != null) position += findChildPosition(group, childComparator)?.plus(1).orZero()
             return position
         }
     }

@@ -65,10 +65,11 @@ abstract class BaseFaceToFaceFragment(@LayoutRes layoutResId: Int) :
     private val gameUpdateObserver = Observer<Game> {
         debug("gameUpdateObserver: $it")
 
-        // Chosen before the null check, so a null game still resets the tab, to FACE_TO_FACE
-        // because every count reads as zero. The tab highlighted so far is cleared first.
+        // The default tab is chosen on the first update only, before the null check, so a null
+        // game gives FACE_TO_FACE because every count reads as zero, and a later update keeps the
+        // tab the user picked. The tab highlighted so far is cleared first.
         if (::selectedTabType.isInitialized) clearTab()
-        selectedTabType = it.defaultTabType()
+        if (!::selectedTabType.isInitialized) selectedTabType = it.defaultTabType()
 
         if (it != null) {
             game = it

@@ -35,7 +35,7 @@ class FaceToFaceTournamentGroupItemViewHolder(parentView: ViewGroup) : BaseGroup
                 itemGroup.name
                         ?.let { name ->
                             SpannableStringBuilder(name)
-                                    .apply { setSpan(StyleSpan(Typeface.BOLD), 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE) }
+                                    .apply { setSpan(StyleSpan(Typeface.BOLD), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
                                     .append(' ')
                                     .append(itemGroup.title)
                                     .let { findViewById<TextView>(com.dorbeno.app.R.id.name_text_view).setText(it) }

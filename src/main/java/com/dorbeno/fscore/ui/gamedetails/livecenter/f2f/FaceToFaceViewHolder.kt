@@ -126,7 +126,11 @@ class FaceToFaceViewHolder(parentView: ViewGroup) : BaseChildViewHolder(parentVi
         // Other child types are ignored and leave the row as it was.
         when (item) {
             is FaceToFaceGameChildItem -> build(itemView, item)
-            is FaceToFaceCommonGameChildItem -> build(itemView, item.game)
+            is FaceToFaceCommonGameChildItem -> {
+                build(itemView, item.game)
+                // A recycled row may still show a game child's result badge.
+                itemView.findViewById<TextView>(com.dorbeno.app.R.id.result_text_view).setGone()
+            }
         }
     }
 }
