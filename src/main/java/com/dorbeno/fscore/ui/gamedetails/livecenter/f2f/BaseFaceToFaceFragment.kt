@@ -68,8 +68,7 @@ abstract class BaseFaceToFaceFragment(@LayoutRes layoutResId: Int) :
         // The default tab is chosen on the first update only, before the null check, so a null
         // game gives FACE_TO_FACE because every count reads as zero, and a later update keeps the
         // tab the user picked. The tab highlighted so far is cleared first.
-        if (::selectedTabType.isInitialized) clearTab()
-        if (!::selectedTabType.isInitialized) selectedTabType = it.defaultTabType()
+        if (::selectedTabType.isInitialized) clearTab() else selectedTabType = it.defaultTabType()
 
         if (it != null) {
             game = it
