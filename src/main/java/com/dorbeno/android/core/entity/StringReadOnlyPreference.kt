@@ -21,10 +21,9 @@ class StringReadOnlyPreference(val preferences: SharedPreferences, val name: Str
     }
 
     private fun setDefaultValue(): String {
-        val value = defaultValue
         val editPrefs = preferences.edit()
         editPrefs.putString(name, defaultValue)
         editPrefs.apply()
-        return value
+        return defaultValue
     }
 }

@@ -47,7 +47,7 @@ fun Date.formatTodayDate(context: Context, format: String, locale: Locale = LOCA
 /**
  * Converts Unix seconds to milliseconds, e.g. 1000 seconds becomes 1000000 ms.
  */
-fun Long.secondsToDate() = Date(this * 1000)
+fun Long.secondsToDate() = Date(this * DateUtils.SECOND_IN_MILLIS)
 
 fun Date.isToday(): Boolean = DateUtils.isToday(this.time)
 

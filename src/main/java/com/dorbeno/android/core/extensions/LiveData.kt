@@ -46,9 +46,9 @@ fun <InputDataType, OutputDataType> mapNotNull(
 ): LiveData<OutputDataType> {
     return MediatorLiveData<OutputDataType>().also { current ->
         current.addSource(source, object : Observer<InputDataType> {
-            override fun onChanged(o: InputDataType) {
+            override fun onChanged(input: InputDataType) {
                 // A null result keeps the previous value instead of clearing it.
-                transform(o)?.let { current.value = it }
+                transform(input)?.let { current.value = it }
             }
         })
     }

@@ -74,7 +74,7 @@ fun setAll(views: Array<View>, setter: (View) -> Unit) {
 
 fun TextView.setTextStyle(@StyleRes styleRes: Int) {
     // API 23 added the style-only overload; older devices need the deprecated context variant.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         setTextAppearance(styleRes)
     } else {
         @Suppress("DEPRECATION")

@@ -71,7 +71,7 @@ object LanguageHelper {
         val preferences =
             PreferenceManager.getDefaultSharedPreferences(context)
         return preferences.getString(
-            "Language.Helper.Selected.Language",
+            SELECTED_LANGUAGE,
             defaultLanguage
         ) ?: defaultLanguage
     }

@@ -98,7 +98,7 @@ open class ExpandableGroup<T : Parcelable>(
         // Local copy lets the null check smart-cast the open property.
         val items = items
         when {
-            items != null -> Companion.writeItems(dest, items)
+            items != null -> writeItems(dest, items)
             else -> writeNoItems(dest)
         }
     }

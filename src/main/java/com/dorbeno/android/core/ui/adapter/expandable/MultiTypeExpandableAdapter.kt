@@ -129,12 +129,12 @@ abstract class MultiTypeExpandableAdapter<ChildType>(
         parent: ViewGroup,
         viewType: Int,
         holders: Map<Int, ViewHolderRegister<HolderType, *>>,
-        function: (ViewGroup) -> HolderType
+        createFallbackHolder: (ViewGroup) -> HolderType
     ): HolderType {
         // A view type with no register falls back to the Undefined holder instead of failing.
         return holders[viewType]?.run {
             viewHolder(parent)
-        } ?: function(parent)
+        } ?: createFallbackHolder(parent)
     }
 
     private fun View.setOnChildClickListener(
