@@ -110,20 +110,16 @@ interface UdgApi {
             @Query("sort") sort: Boolean = true
     ) : Call<List<Tournament>>
 
-    /**
-     * The parameter name personId does not match its use; the value goes out as the tournament id
-     * query.
-     */
     @GET("tournament/matches")
     fun getTournamentMatches(
             @Query("lang") lang: String,
-            @Query("id") personId: String
+            @Query("id") tournamentId: String
     ) : Call<Tournament>
 
     @GET("tournament/overview")
     fun getTournamentOverview(
             @Query("lang") lang: String,
-            @Query("id") personId: String
+            @Query("id") tournamentId: String
     ) : Call<GetTournamentOverviewResponse>
 
     /**
@@ -156,7 +152,7 @@ interface UdgApi {
     @GET("team")
     fun getTeamById(
             @Query("lang") lang: String,
-            @Query("id") personId: String,
+            @Query("id") teamId: String,
             @Query("domain") domain: String,
             @Query("limit") limit: Int
     ) : Call<TeamFull>
@@ -170,7 +166,7 @@ interface UdgApi {
     @GET("tournament/teams")
     fun getTournamentTeams(
             @Query("lang") lang: String,
-            @Query("id") personId: String
+            @Query("id") tournamentId: String
     ) : Call<GetTournamentTeamsResponse>
 
     /**
