@@ -1,5 +1,6 @@
 package com.dorbeno.app.common.entity.gamedetails
 
+import com.dorbeno.app.ui.utils.Constants
 import com.dorbeno.uds.network.domain.EventType
 import com.dorbeno.uds.network.domain.Method
 import com.dorbeno.uds.network.domain.Part
@@ -72,12 +73,12 @@ enum class TranscriptEventType {
         private fun isPeriodHt(timeline: Timeline): Boolean {
             // Strictly under 45, so a half-time score stamped at exactly 45 gives neither HT nor
             // FT.
-            return timeline.type == EventType.PERIOD_SCORE && (timeline.time < 45)
+            return timeline.type == EventType.PERIOD_SCORE && (timeline.time < Constants.FIRST_HALF_TIME)
         }
 
         private fun isPeriodFt(timeline: Timeline): Boolean {
             // Strictly over 90; a score at minute 90 exactly, or between 45 and 90, maps to null.
-            return timeline.type == EventType.PERIOD_SCORE && (timeline.time > 90)
+            return timeline.type == EventType.PERIOD_SCORE && (timeline.time > Constants.SECOND_HALF_TIME)
         }
 
         /**
