@@ -125,11 +125,11 @@ class FilterGameDetailsMainEventsUseCase {
                     period.part == Part.FIRST_HALF -> {
                         // A half tagged OVERTIME goes to the matching extra-time list, otherwise
                         // to the regular half list.
-                        firstHalfPeriodEvents.takeIf { !timeline.period.isFirstExtraTime() }
+                        firstHalfPeriodEvents.takeIf { !timeline.period.isExtraTime() }
                             ?: firstExtraTimePeriodEvents
                     }
                     period.part == Part.SECOND_HALF -> {
-                        secondHalfPeriodEvents.takeIf { !timeline.period.isFirstExtraTime() }
+                        secondHalfPeriodEvents.takeIf { !timeline.period.isExtraTime() }
                             ?: secondExtraTimePeriodEvents
                     }
                     // Part is checked before type, so a penalties period with a FIRST_HALF or
@@ -184,7 +184,7 @@ class FilterGameDetailsMainEventsUseCase {
         return result
     }
 
-    private fun Period.isFirstExtraTime(): Boolean {
+    private fun Period.isExtraTime(): Boolean {
         return Type.OVERTIME == type
     }
 
