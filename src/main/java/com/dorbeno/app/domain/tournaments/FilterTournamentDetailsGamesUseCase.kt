@@ -95,8 +95,8 @@ class FilterTournamentDetailsGamesUseCase {
                 if (livePosition == null || livePosition != -1) {
                     return position - 1
                 } else {
-                    val nonFinishedPosition = it.findPositionByState(State.FINISHED)
-                    if (nonFinishedPosition == null || nonFinishedPosition != -1) {
+                    val finishedPosition = it.findPositionByState(State.FINISHED)
+                    if (finishedPosition == null || finishedPosition != -1) {
                         return position - 1
                     }
                 }
