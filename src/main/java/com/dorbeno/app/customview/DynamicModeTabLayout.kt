@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout
  */
 class DynamicModeTabLayout : TabLayout {
 
-    private var defaultTabIndicatorResId: Drawable? = null
+    private var defaultTabIndicator: Drawable? = null
 
     constructor(context: Context) : super(context)
 
@@ -32,7 +32,7 @@ class DynamicModeTabLayout : TabLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        defaultTabIndicatorResId = tabSelectedIndicator
+        defaultTabIndicator = tabSelectedIndicator
     }
 
     override fun setupWithViewPager(viewPager: ViewPager?) {
@@ -40,32 +40,32 @@ class DynamicModeTabLayout : TabLayout {
 
         // The first child is the tab strip; with no child there is nothing to measure and the mode
         // is left unchanged.
-        val sportToolbarLayout = getChildAt(0) ?: return
+        val tabStrip = getChildAt(0) ?: return
         // Measured unconstrained to get the natural width of all tabs, compared against the full
         // screen width rather than this view's width.
-        sportToolbarLayout.measure(0, 0)
+        tabStrip.measure(0, 0)
 
         /**
          * Tabs wider than the screen scroll; a single tab is centered without an indicator,
          * otherwise tabs are fixed and fill the width.
          */
-        val tabIndicatorResId: Drawable?
-        if (sportToolbarLayout.measuredWidth > context.resources.displayMetrics.widthPixels) {
+        val tabIndicator: Drawable?
+        if (tabStrip.measuredWidth > context.resources.displayMetrics.widthPixels) {
             tabMode = MODE_SCROLLABLE
             tabGravity = GRAVITY_CENTER
-            tabIndicatorResId = defaultTabIndicatorResId
+            tabIndicator = defaultTabIndicator
         } else if (tabCount == 1) {
             tabMode = MODE_SCROLLABLE
             tabGravity = GRAVITY_CENTER
-            tabIndicatorResId = null
+            tabIndicator = null
         } else {
             tabMode = MODE_FIXED
             tabGravity = GRAVITY_FILL
-            tabIndicatorResId = defaultTabIndicatorResId
+            tabIndicator = defaultTabIndicator
         }
         // A null indicator hides the underline; it is also null if tabs are set up before this
         // view is attached.
-        setSelectedTabIndicator(tabIndicatorResId)
+        setSelectedTabIndicator(tabIndicator)
 
     }
 }
