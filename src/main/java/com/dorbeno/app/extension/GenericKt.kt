@@ -54,7 +54,7 @@ fun <DataType> isDifferentSets(set1: Set<DataType>, set2: Set<DataType>) = set1.
 @SuppressWarnings("NESTED_BLOCK", "NESTED_IF_DEPTH")
 inline fun <reified DataType> letOrThrow(data: Any?, throwMsg: String? = null, let: DataType.() -> Unit) = when (data is DataType) {
     // The cast cannot fail here, as the is-check above already holds.
-    true -> that@ let(data as DataType)
+    true -> let(data as DataType)
     false -> throw ClassCastException(throwMsg ?: "Failed cast $data to ${DataType::class.java}")
 }
 
@@ -63,7 +63,7 @@ inline fun <reified T: Any> T.logTag() = T::class.java.simpleName
 fun <T> T?.onChange(value: T, block: T.() -> Unit) = when {
     // Runs block on the old value only when it was non-null and differs from the new one, so the
     // first assignment never triggers it.
-    this != null && value != this -> that@ block(this)
+    this != null && value != this -> block(this)
     else -> Unit
 }
 
