@@ -58,17 +58,17 @@ class FilterGameDetailsFaceToFaceUseCase {
         // gamesCount reports the full list size. For example, 12 meetings with a limit of 5 gives
         // five listed games and a count of 12.
         gameProperties.h2h?.let {
-            val tempList = mutableListOf<H2h>()
-            tempList.addAll(it.take(requestGamesCount))
+            val listedGames = mutableListOf<H2h>()
+            listedGames.addAll(it.take(requestGamesCount))
             // Only finished games count toward the win, draw and loss totals; other listed games
             // still appear in the groups.
-            tempList.forEach { game ->
+            listedGames.forEach { game ->
                 if (State.FINISHED == game.state) {
                     calculateScores(hostWinStats, gameProperties.host.id, game.properties)
                     calculateScores(guestWinStats, gameProperties.guest.id, game.properties)
                 }
             }
-            faceToFaceTournaments.tournaments = f2fTournaments(tempList)
+            faceToFaceTournaments.tournaments = f2fTournaments(listedGames)
             faceToFaceTournaments.gamesCount = it.size
         }
         return MutableLiveData(
@@ -88,8 +88,7 @@ class FilterGameDetailsFaceToFaceUseCase {
      */
     private fun f2fTournaments(games: List<H2h>): List<FaceToFaceTournamentGroupItem> {
         val mapTournaments = games.groupBy { it.tournament.id }
-        val tempItems = ArrayList<FaceToFaceTournamentGroupItem>()
-        tempItems.addAll(mapTournaments.map {
+        return mapTournaments.map {
             FaceToFaceTournamentGroupItem(
                 iso = it.value.first().tournament.category?.iso,
                 name = it.value.first().tournament.category?.name,
@@ -98,8 +97,7 @@ class FilterGameDetailsFaceToFaceUseCase {
                     FaceToFaceCommonGameChildItem(ShortGameData(faceToFace.tournament, faceToFace))
                 }
             )
-        })
-        return tempItems
+        }
     }
 
     /**
@@ -139,11 +137,11 @@ class FilterGameDetailsFaceToFaceUseCase {
      */
     private fun createTeamTournaments(team: Team, finishedGames: List<Game>?, requestGamesCount: Int): FaceToFaceTournaments {
         var finishedGameCount = 0
-        val tempList = mutableListOf<Game>()
+        val listedGames = mutableListOf<Game>()
         val score = GameScore()
         finishedGames?.also {
-            tempList.addAll(it.take(requestGamesCount))
-            tempList.forEach { game ->
+            listedGames.addAll(it.take(requestGamesCount))
+            listedGames.forEach { game ->
                 if (State.FINISHED == game.state) {
                     // Finished team games must have properties; the !! throws otherwise.
                     calculateScores(score, team.id, game.properties!!)
@@ -152,10 +150,10 @@ class FilterGameDetailsFaceToFaceUseCase {
             finishedGameCount = it.size
         }
         team.gameScore = score
-        val hostTournaments = teamTournaments(tempList, team)
+        val tournaments = teamTournaments(listedGames, team)
         return FaceToFaceTournaments(
             team = team,
-            tournaments = hostTournaments,
+            tournaments = tournaments,
             gamesCount = finishedGameCount
         )
     }
@@ -165,8 +163,7 @@ class FilterGameDetailsFaceToFaceUseCase {
      */
     private fun teamTournaments(games: List<Game>, team: Team): List<FaceToFaceTournamentGroupItem> {
         val mapTournaments = games.groupBy { it.tournament?.id }
-        val tempItems = ArrayList<FaceToFaceTournamentGroupItem>()
-        tempItems.addAll(mapTournaments.map {
+        return mapTournaments.map {
             FaceToFaceTournamentGroupItem(
                 iso = it.value.first().tournament?.category?.iso,
                 name = it.value.first().tournament?.category?.name,
@@ -175,7 +172,6 @@ class FilterGameDetailsFaceToFaceUseCase {
                     FaceToFaceGameChildItem(team = team, game = game)
                 }
             )
-        })
-        return tempItems
+        }
     }
 }
