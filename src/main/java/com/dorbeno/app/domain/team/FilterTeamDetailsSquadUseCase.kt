@@ -54,28 +54,28 @@ abstract class FilterTeamDetailsSquadUseCase {
         with(this) {
             addParticipantsGroup(
                 SquadType.GOALKEEPERS,
-                addParticipants(
+                createSquadItems(
                     participants,
                     arrayOf(ParticipantType.GOALKEEPER, ParticipantType.G)
                 )
             )
             addParticipantsGroup(
                 SquadType.DEFENDERS,
-                addParticipants(
+                createSquadItems(
                     participants,
                     arrayOf(ParticipantType.DEFENDER)
                 )
             )
             addParticipantsGroup(
                 SquadType.FORWARDERS,
-                addParticipants(
+                createSquadItems(
                     participants,
                     arrayOf(ParticipantType.FORWARD, ParticipantType.F)
                 )
             )
             addParticipantsGroup(
                 SquadType.MIDFIELDERS,
-                addParticipants(
+                createSquadItems(
                     participants,
                     arrayOf(ParticipantType.MIDFIELDER)
                 )
@@ -99,7 +99,7 @@ abstract class FilterTeamDetailsSquadUseCase {
      * Participants of other types are dropped. The result is sorted by name, so input order is not
      * kept.
      */
-    private fun addParticipants(
+    private fun createSquadItems(
         participants: List<Participant>,
         types: Array<ParticipantType>
     ): List<SquadChildItem> =
