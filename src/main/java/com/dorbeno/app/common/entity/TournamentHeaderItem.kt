@@ -10,7 +10,7 @@ import java.util.UUID
  */
 @Parcelize
 data class TournamentHeaderItem(
-    var t: TournamentGroupItem.Type,
+    var headerType: TournamentGroupItem.Type,
     var cat: Category? = null,
     var value: Int? = null
 ) : TournamentGroupItem(
@@ -18,7 +18,7 @@ data class TournamentHeaderItem(
     cat,
     false,
     value,
-    t,
+    headerType,
     "Test",
     emptyList()
 )
