@@ -1,1 +1,0 @@
-package com.dorbeno.app.common.entity.auth
