@@ -131,12 +131,12 @@ class HeaderFragment : ViewModelFragment<MainActivity>(R.layout.fragment_game_de
         val date = toMills(gameStartTime)
         val startDate = dateFormat.format(Date(date))
 
-        val formatUnixTimeStampToDate = formatUnixTimeStampToGameStartTime(date, TABLE_TIME_FORMATTER)
+        val startTime = formatUnixTimeStampToGameStartTime(date, TABLE_TIME_FORMATTER)
 
         val builder = StringBuilder()
         builder.append(
             "$startDate " +
-                    formatUnixTimeStampToDate
+                    startTime
         )
         // Only these four states add a word after the time. Any other state, including null,
         // leaves just the date and time.
@@ -176,7 +176,7 @@ class HeaderFragment : ViewModelFragment<MainActivity>(R.layout.fragment_game_de
      * Sole trigger for a full redraw. `header` must be assigned before `setupView`, because the
      * team setup reads it.
      */
-    private val faceToFaceObserver = Observer<Header> {
+    private val headerObserver = Observer<Header> {
         debug("headerData: $it")
         header = it
         setupView()
@@ -219,11 +219,11 @@ class HeaderFragment : ViewModelFragment<MainActivity>(R.layout.fragment_game_de
         }
         // Append the stoppage time to the status text shown above
         if (additionalTime != null && additionalTime.isNotEmpty()) {
-            val tmp = timerTextView.text.toString()
+            val statusText = timerTextView.text.toString()
             // `additionalTime` must match `STOPPAGE_TIME_FORMATTER`'s pattern, otherwise `parse`
             // throws.
             val date = STOPPAGE_TIME_FORMATTER.parse(additionalTime)
-            timerTextView.text = "$tmp${date.minutes.toAdditionalMinuteString()}"
+            timerTextView.text = "$statusText${date.minutes.toAdditionalMinuteString()}"
             timerTextView.setVisibleOrInvisible(status != Status.HALF_TIME)
         }
     }
@@ -340,7 +340,7 @@ class HeaderFragment : ViewModelFragment<MainActivity>(R.layout.fragment_game_de
             // Observers are bound to the view lifecycle through `reobserve`, so they follow view
             // recreation. This needs `viewLifecycleOwner`, which exists only after the view is
             // created, hence the call from `onActivityCreated`.
-            headerData.reobserve(viewLifecycleOwner, faceToFaceObserver)
+            headerData.reobserve(viewLifecycleOwner, headerObserver)
             subscribeOnGameUpdates().reobserve(viewLifecycleOwner, gameUpdateObserver)
         }
     }
