@@ -45,7 +45,6 @@ class MainEventsFragment: FragmentUiContract, ViewModelFragment<MainActivity>(R.
     }
 
     override fun setupViewModel() {
-        val viewModelFactory = this.viewModelFactory
         // The observer is tied to the view lifecycle, so this must run after the view exists,
         // which onActivityCreated guarantees.
         viewModel = ViewModelProvider(this, viewModelFactory).get(GameDetailsMainEventsViewModel::class.java).also { viewModel ->

@@ -25,7 +25,6 @@ class OddsFragment: FragmentUiContract, ViewModelFragment<MainActivity>(R.layout
     }
 
     override fun setupViewModel() {
-        val viewModelFactory = this.viewModelFactory
         viewModel = ViewModelProvider(this, viewModelFactory).get(MatchInfoViewModel::class.java).also { viewModel ->
             viewModel
                 .subscribeOnGameUpdates()

@@ -56,11 +56,10 @@ class StandingsFragment : MainFragment(R.layout.fragment_standings), FragmentUiC
                 requireView().findViewById<DynamicModeTabLayout?>(com.dorbeno.app.R.id.standings_tab_layout)?.setupWithViewPager(viewPager)
             }
 
-            val viewModel = standingsViewModel
             // This removes the observer from the LiveData returned now; it detaches only if
             // subscribeOnGameUpdates returns the same instance that was observed, otherwise
             // updates keep rebuilding the tabs.
-            viewModel.subscribeOnGameUpdates().removeObserver(gameUpdateObserver)
+            standingsViewModel.subscribeOnGameUpdates().removeObserver(gameUpdateObserver)
         }
     }
 
