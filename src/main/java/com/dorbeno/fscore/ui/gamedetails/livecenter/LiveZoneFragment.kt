@@ -87,10 +87,10 @@ class LiveZoneFragment : BaseFragment<MainActivity>(R.layout.fragment_game_live_
 		webView.loadUrl(url)
 	}
 
-	private fun updateButton(button: Button, isVisible: Boolean) {
+	private fun updateButton(button: Button, isHidden: Boolean) {
 		// The caller passes the inverted visibility, so a visible zone shows the hide title and a
 		// hidden zone shows the show title.
-		button.text = button.context.getString(if (!isVisible)
+		button.text = button.context.getString(if (!isHidden)
 			                                       R.string.game_details_live_zone_hide_button_title
 		                                       else
 			                                       R.string.game_details_live_zone_show_button_title)
