@@ -88,7 +88,7 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
             findViewById<TextView>(R.id.host_event_title_text_view).updateTitleTextView(item, timeline.period.score, eventType)
             // For missed and scored penalties this runs after updateTimeView, so it replaces the
             // generic event icon with a penalty-specific one.
-            updateEventMarkerTextView(findViewById(R.id.host_event_icon_view), eventType)
+            updateEventIconView(findViewById(R.id.host_event_icon_view), eventType)
             findViewById<ImageView>(R.id.host_event_addition_icon_view).setVisibleOrGone(eventType == SUBSTITUTION)
         }
         setVisibleOrGone(timeline.teamIndex == TeamIndex.HOME)
@@ -107,7 +107,7 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
                 }
             } else findViewById<TextView>(R.id.guest_event_subtitle_text_view).setGone()
             findViewById<TextView>(R.id.guest_event_title_text_view).updateTitleTextView(item, timeline.period.score, eventType)
-            updateEventMarkerTextView(findViewById(R.id.guest_event_icon_view), eventType)
+            updateEventIconView(findViewById(R.id.guest_event_icon_view), eventType)
             findViewById<ImageView>(R.id.guest_event_addition_icon_view).setVisibleOrGone(eventType == SUBSTITUTION)
         }
         setVisibleOrGone(timeline.teamIndex == TeamIndex.AWAY)
@@ -122,32 +122,32 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
     }
 
     private fun updateSubtitleTextView(
-            titleTextView: TextView,
+            subtitleTextView: TextView,
             timeline: Timeline,
             eventType: MainEventType
     ) {
         // Shown again first, since a goal without an assist hides it and the row may be recycled.
-        titleTextView.setVisible()
+        subtitleTextView.setVisible()
         if (eventType == SUBSTITUTION)
             // Substitution subtitles name the player leaving; the title names the player coming
             // in.
-            titleTextView.text = "(${timeline.playerOut.name})"
+            subtitleTextView.text = "(${timeline.playerOut.name})"
         else
             when (eventType) {
                 GOAL -> {
                     // A goal without an assist hides the subtitle.
-                    if (timeline.assist.name.isNullOrEmpty()) titleTextView.setGone() else titleTextView.text = "(${timeline.assist.name})"
+                    if (timeline.assist.name.isNullOrEmpty()) subtitleTextView.setGone() else subtitleTextView.text = "(${timeline.assist.name})"
                 }
                 OWN_GOAL -> {
-                    titleTextView.text = titleTextView.context.getString(eventType.subtitleRes)
+                    subtitleTextView.text = subtitleTextView.context.getString(eventType.subtitleRes)
                 }
                 PENALTY_MISSED, YELLOW_CARD, YELLOW_RED_CARD -> {
                     // These types clear the text but keep the view's visibility, unlike the goal
                     // case.
-                    titleTextView.text = ""
+                    subtitleTextView.text = ""
                 }
                 else -> {
-                    titleTextView.text = "(${titleTextView.context.getString(eventType.subtitleRes)})"
+                    subtitleTextView.text = "(${subtitleTextView.context.getString(eventType.subtitleRes)})"
                 }
             }
     }
@@ -180,7 +180,7 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
         }
     }
 
-    private fun getPenalitiesScores(scoreTimeTextView: TextView, score: Score?) {
+    private fun showPenaltiesScore(scoreTimeTextView: TextView, score: Score?) {
         score?.let {
             // Formatted as host-guest, e.g. 4-3. With a null score the view keeps its previous
             // text.
@@ -213,7 +213,7 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
         return if ((eventType == PENALTY || eventType == PENALTY_MISSED || eventType == PENALTY_GOAL || eventType == PENALTY_SHOOTOUT)
                 && item.timeline.penaltiesScore != null) {
             showGameTimeAndIcon(teamEventContainer, item.timeline, eventType, eventIcon)
-            getPenalitiesScores(
+            showPenaltiesScore(
                     teamEventContainer.findViewById(R.id.event_time_text_view),
                     item.timeline.penaltiesScore
             )
@@ -245,7 +245,7 @@ class MainEventChildItemViewHolder(parentView: ViewGroup) : BaseChildViewHolder(
         }
     }
 
-    private fun updateEventMarkerTextView(img: ImageView, eventType: MainEventType?) {
+    private fun updateEventIconView(img: ImageView, eventType: MainEventType?) {
         // Only these two types change the icon; others keep the one set by showGameTimeAndIcon.
         if (eventType == PENALTY_MISSED) {
             img.setImageResource(R.drawable.ic_penalty_goal_no)
