@@ -3,7 +3,6 @@ package com.dorbeno.fscore.ui.gamedetails.livecenter.f2f
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.annotation.PluralsRes
@@ -228,22 +227,22 @@ abstract class BaseFaceToFaceFragment(@LayoutRes layoutResId: Int) :
      * Only the selected tab's view is restyled. The when yields that view, so its background is
      * set once, after its text color.
      */
-    private fun updateTabState(textColorResId: Int, backgroundColorResId: Int) {
+    private fun updateTabState(textColor: Int, backgroundResId: Int) {
         when (selectedTabType) {
             FaceToFaceTabType.HOST -> {
-                requireView().findViewById<TextView>(R.id.host_name_text_view).setTextColor(textColorResId)
+                requireView().findViewById<TextView>(R.id.host_name_text_view).setTextColor(textColor)
                 requireView().findViewById<TextView>(R.id.host_name_text_view)
             }
             FaceToFaceTabType.GUEST -> {
-                requireView().findViewById<TextView>(R.id.guest_name_text_view).setTextColor(textColorResId)
+                requireView().findViewById<TextView>(R.id.guest_name_text_view).setTextColor(textColor)
                 requireView().findViewById<TextView>(R.id.guest_name_text_view)
             }
             FaceToFaceTabType.FACE_TO_FACE -> {
-                requireView().findViewById<TextView>(R.id.f2f_title_text_view).setTextColor(textColorResId)
+                requireView().findViewById<TextView>(R.id.f2f_title_text_view).setTextColor(textColor)
                 requireView().findViewById<TextView>(R.id.f2f_title_text_view)
             }
         }.apply {
-            this.setBackgroundResource(backgroundColorResId)
+            this.setBackgroundResource(backgroundResId)
         }
     }
 
@@ -290,7 +289,6 @@ abstract class BaseFaceToFaceFragment(@LayoutRes layoutResId: Int) :
                 // chosen from the game update rather than by a click.
                 selectTab()
 
-                val statisticLayout = requireView().findViewById<LinearLayout>(R.id.statistic_layout)
                 when (selectedTabType) {
                     FaceToFaceTabType.HOST -> {
                         hostTournaments.apply {

@@ -72,11 +72,11 @@ class FaceToFaceViewHolder(parentView: ViewGroup) : BaseChildViewHolder(parentVi
     private fun buildResult(root: View, team: Team, game: Game) {
         val teamId = team.id
         val gameResult = game.createGameResult(teamId)
-        val resultResult = gameResult.status
+        val resultStatus = gameResult.status
 
         root.findViewById<TextView>(com.dorbeno.app.R.id.result_text_view).setVisible()
-        root.findViewById<TextView>(com.dorbeno.app.R.id.result_text_view).setText(resultResult.getNameResId())
-        root.findViewById<TextView>(com.dorbeno.app.R.id.result_text_view).setBackgroundResource(resultResult.getBkgResId())
+        root.findViewById<TextView>(com.dorbeno.app.R.id.result_text_view).setText(resultStatus.getNameResId())
+        root.findViewById<TextView>(com.dorbeno.app.R.id.result_text_view).setBackgroundResource(resultStatus.getBkgResId())
     }
 
     /**

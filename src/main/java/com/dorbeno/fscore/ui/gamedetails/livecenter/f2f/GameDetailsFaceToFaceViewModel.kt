@@ -16,9 +16,9 @@ class GameDetailsFaceToFaceViewModel(private val filterGameDetailsFaceToFaceUseC
      * Runs on the view model's coroutine scope; postValue lets the result be published off the
      * main thread.
      */
-    fun request(game: Game, type: Int) {
+    fun request(game: Game, requestGamesCount: Int) {
         launch {
-            val value = filterGameDetailsFaceToFaceUseCase.invoke(game, type)
+            val value = filterGameDetailsFaceToFaceUseCase.invoke(game, requestGamesCount)
             faceToFace.postValue(value.value)
         }
     }
