@@ -194,7 +194,7 @@ class AllGamesFragment : MainFragment(com.dorbeno.fscore.R.layout.fragment_team_
             get(TeamDetailsAllGamesViewModel::class.java).apply {
                 getGames().reobserve(viewLifecycleOwner, gamesObserver)
                 getTournaments().reobserve(viewLifecycleOwner, tournamentsObserver)
-                liveGame.reobserve(viewLifecycleOwner, liveGameObserver)
+                liveGamePosition.reobserve(viewLifecycleOwner, liveGameObserver)
                 gamesViewModel = this
             }
 

@@ -45,7 +45,7 @@ class TeamDetailsAllGamesViewModel constructor(
         gamesTrigger.value = tournamentId
     }
 
-    val liveGame = MediatorLiveData<Int>().also { mld ->
+    val liveGamePosition = MediatorLiveData<Int>().also { mld ->
         mld.addSource(games) { data -> mld.postValue(filterTeamDetailsAllGamesUseCase(data)) }
     }
 

@@ -96,9 +96,9 @@ class TeamDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_no_col
         }
     }
 
-    private fun showHeader(it: TeamFull) {
-        requireView().findViewById<Toolbar>(com.dorbeno.app.R.id.toolbar).title = it.name
-        commitFragment(R.id.collapsed_fragment_container, HeaderFragment.newInstance(it))
+    private fun showHeader(team: TeamFull) {
+        requireView().findViewById<Toolbar>(com.dorbeno.app.R.id.toolbar).title = team.name
+        commitFragment(R.id.collapsed_fragment_container, HeaderFragment.newInstance(team))
     }
 
     override fun forceUpdate() = viewModel.retry()
@@ -110,7 +110,7 @@ class TeamDetailsFragment : BaseDetailsFragment(R.layout.fragment_details_no_col
                 val pages = requireView().findViewById<WrappedHeightViewPager>(R.id.details_view_pager).adapter
                 changeTab((pages as DetailsTabsPagerAdapter).fragments.indexOfKey(DetailsTabsPagerAdapter.GAMES_ITEM))
                 // Switching to the games tab also scrolls the parent to the top (View.FOCUS_UP).
-                onFullScroll(33)
+                onFullScroll(View.FOCUS_UP)
             }
             else -> {}
         }
