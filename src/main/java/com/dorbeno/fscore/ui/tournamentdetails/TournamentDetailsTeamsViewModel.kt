@@ -40,15 +40,13 @@ class TournamentDetailsTeamsViewModel(
     val networkState: LiveData<NetworkState> = Transformations.switchMap(_teams) { it.networkState }
 
     init {
-        // Local name shadows the request property; inside init this is the mediator, not the
-        // request LiveData.
-        val _teams = MediatorLiveData<List<ItemMarker>>()
-        _teams.addSource(rawTeams) { newEvent ->
+        val filteredTeams = MediatorLiveData<List<ItemMarker>>()
+        filteredTeams.addSource(rawTeams) { newEvent ->
             newEvent?.peekContent()?.let{
-                _teams.value = filterTournamentDetailsTeamsUseCase(it)
+                filteredTeams.value = filterTournamentDetailsTeamsUseCase(it)
             }
         }
-        teams = _teams
+        teams = filteredTeams
     }
 
     fun request(params: Params) {
