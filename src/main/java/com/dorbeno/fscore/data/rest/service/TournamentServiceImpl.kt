@@ -48,10 +48,10 @@ class TournamentServiceImpl(private val apiFactory: RestApiFactory,
         execute(networkState, {
             // Live tournaments are scoped to REST.DEFAULT_DOMAIN and the from..to window; the
             // response is passed through without a SingleEvent wrapper.
-            val requestJob = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getLiveTournaments(sport.code, lang, REST.DEFAULT_DOMAIN, from, to)
+            val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getLiveTournaments(sport.code, lang, REST.DEFAULT_DOMAIN, from, to)
             // Logs the full request URL, including language and time window, for debugging.
-            debug(this, "requestJob: ${requestJob.request().url().toString()}")
-            return@execute requestJob
+            debug(this, "requestJob: ${call.request().url()}")
+            return@execute call
         }, FetchLiveTournamentsOnSuccess(onSuccess))?.let { lastRequestJob = it }
     }
 
@@ -61,9 +61,9 @@ class TournamentServiceImpl(private val apiFactory: RestApiFactory,
      */
     override fun fetchTournamentsByDay(sport: SportType, lang: String, from: Long, to: Long, networkState: MutableLiveData<NetworkState>, onSuccess: (SingleEvent<List<Tournament>>) -> Unit) {
         execute(networkState, {
-            val requestJob = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentsByDay(sport.code, lang, REST.DEFAULT_DOMAIN, from, to)
-            debug(this, "requestJob: ${requestJob.request().url().toString()}")
-            return@execute requestJob
+            val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentsByDay(sport.code, lang, REST.DEFAULT_DOMAIN, from, to)
+            debug(this, "requestJob: ${call.request().url()}")
+            return@execute call
         }, FetchTournamentsByDayOnSuccess(onSuccess))?.let { lastRequestJob = it }
     }
 
@@ -74,17 +74,17 @@ class TournamentServiceImpl(private val apiFactory: RestApiFactory,
         execute(networkState, {
             // Unlike the list fetches, no domain or sport is sent; the id alone selects the
             // tournament.
-            val requestJob = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentOverview(lang, id)
-            debug(this, "requestJob: ${requestJob.request().url().toString()}")
-            return@execute requestJob
+            val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentOverview(lang, id)
+            debug(this, "requestJob: ${call.request().url()}")
+            return@execute call
         }, FetchTournamentOverviewOnSuccess(onSuccess))?.let { lastRequestJob = it }
     }
 
     override fun fetchTournamentTeamsById(tournamentId: String, lang: String, networkState: MutableLiveData<NetworkState>, onSuccess: (SingleEvent<GetTournamentTeamsResponse>) -> Unit) {
         execute(networkState, {
-            val requestJob = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentTeams(lang, tournamentId)
-            debug(this, "requestJob: ${requestJob.request().url().toString()}")
-            return@execute requestJob
+            val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentTeams(lang, tournamentId)
+            debug(this, "requestJob: ${call.request().url()}")
+            return@execute call
         }, FetchTournamentTeamsOnSuccess(onSuccess))?.let { lastRequestJob = it }
     }
 
@@ -94,9 +94,9 @@ class TournamentServiceImpl(private val apiFactory: RestApiFactory,
      */
     override fun fetchTournamentStandingsById(tournamentId: String, seasonId: String, lang: String, networkState: MutableLiveData<NetworkState>, onSuccess: (SingleEvent<GetTournamentStandingResponse>) -> Unit) {
         execute(networkState, {
-            val requestJob = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentStandings(tournamentId, seasonId, lang)
-            debug(this, "requestJob: ${requestJob.request().url().toString()}")
-            return@execute requestJob
+            val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentStandings(tournamentId, seasonId, lang)
+            debug(this, "requestJob: ${call.request().url()}")
+            return@execute call
         }, FetchTournamentStandingsOnSuccess(onSuccess))?.let { lastRequestJob = it }
     }
 
@@ -105,9 +105,9 @@ class TournamentServiceImpl(private val apiFactory: RestApiFactory,
      */
     override fun fetchTournamentGamesById(tournamentId: String, lang: String, networkState: MutableLiveData<NetworkState>, onSuccess: (SingleEvent<Tournament>) -> Unit) {
         execute(networkState, {
-            val requestJob = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentMatches(lang, tournamentId)
-            debug(this, "requestJob: ${requestJob.request().url().toString()}")
-            return@execute requestJob
+            val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getTournamentMatches(lang, tournamentId)
+            debug(this, "requestJob: ${call.request().url()}")
+            return@execute call
         }, FetchTournamentGamesOnSuccess(onSuccess))?.let { lastRequestJob = it }
     }
 
@@ -120,9 +120,9 @@ class TournamentServiceImpl(private val apiFactory: RestApiFactory,
                               networkState: MutableLiveData<NetworkState>,
                               onSuccess: (SingleEvent<GetLeaguesResponse>) -> Unit) {
         execute(networkState, {
-            val requestJob = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getLeagues(sport, lang, domain)
-            debug(this, "requestJob: ${requestJob.request().url().toString()}")
-            return@execute requestJob
+            val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java).getLeagues(sport, lang, domain)
+            debug(this, "requestJob: ${call.request().url()}")
+            return@execute call
         }, FetchLeaguesOnSuccess(onSuccess))?.let { lastRequestJob = it }
     }
 }
