@@ -122,7 +122,7 @@ class SplashAnimator(
      * Adds 50 ms, scaled the same way, so at scale 1.0 a 600 ms bounce becomes 650 ms.
      */
     private fun getOnFinishAnimationDuration(view: View): Long = getBallBounceDuration(view)
-        .plus(50.times(getAnimatorDurationsScale(view.context)).roundToLong())
+        .plus(ON_FINISH_BALL_ANIMATION.times(getAnimatorDurationsScale(view.context)).roundToLong())
 
     private fun getOnFinishEndBallPositionY(view: View): Float =
         view.context.dpToPx(ON_FINISH_BALL_MAX_Y_DP).toFloat()
@@ -142,7 +142,6 @@ class SplashAnimator(
     }
 
     private fun startOnFinishAnimation() {
-        val ballImageView = ballImageView
         // Without the finish animation the loop simply stops and onAnimationEnd is never called.
         if (!useFinalAnimation) return
 
@@ -216,7 +215,7 @@ class SplashAnimator(
                 scaleDuration = getOnFinishAnimationDuration(ballImageView)
             )
         // Fades the shadow out; its end listener is the only place onAnimationEnd is invoked.
-        val shadowTranslationAnimation =
+        val shadowAlphaAnimation =
             accelerateAnimator(
                 shadowImageView, "alpha", SHADOW_START_ALPHA, SHADOW_END_ALPHA,
                 scaleDuration = getBallBounceDuration(ballImageView)
@@ -239,7 +238,7 @@ class SplashAnimator(
             play(ballScaleXAnimation).with(ballRotationAnimation)
             play(ballScaleYAnimation).with(ballRotationAnimation)
             play(ballTintAnimation).with(ballRotationAnimation)
-            play(shadowTranslationAnimation).with(ballRotationAnimation)
+            play(shadowAlphaAnimation).with(ballRotationAnimation)
             start()
         }
     }
@@ -247,10 +246,10 @@ class SplashAnimator(
     private fun tintColorAnimator(
         view: ImageView,
         startColor: Int,
-        andColor: Int,
+        endColor: Int,
         scaleDuration: Long
     ): ValueAnimator =
-        ValueAnimator.ofObject(ArgbEvaluator(), startColor, andColor)
+        ValueAnimator.ofObject(ArgbEvaluator(), startColor, endColor)
             .apply { duration = scaleDuration }
             .apply { interpolator = AccelerateInterpolator() }
             .apply {
@@ -299,7 +298,6 @@ class SplashAnimator(
      * One bounce cycle; the set's end listener chains the next cycle, forming the loop.
      */
     fun start() {
-        val ballImageView = ballImageView
 
         ballImageView.debug("start bouncing animation")
         val ballTranslationAnimator = decelerateAnimator(
