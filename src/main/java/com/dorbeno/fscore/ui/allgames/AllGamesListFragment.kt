@@ -311,9 +311,9 @@ class AllGamesListFragment : MainFragment(R.layout.fragment_games_list),
         // The view may already be gone when state is saved, so the scroll position is stored only
         // while it exists.
         if (games_recycler_view != null) {
-            val recycledViewState =
+            val firstPos =
                 (games_recycler_view.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-            outState.putInt("selectedPos", recycledViewState)
+            outState.putInt("selectedPos", firstPos)
         }
 
     }

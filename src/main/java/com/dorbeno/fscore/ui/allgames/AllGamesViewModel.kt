@@ -67,7 +67,7 @@ class AllGamesViewModel(
     fun setLiveGamesObserve(isCurrentDay: Boolean): LiveData<List<LiveMatchEvent>>? = if (isCurrentDay) stateRepository.getSavedLiveEvents()
     else null
 
-    fun setSelectDateObserve(isNeeObserve: Boolean): LiveData<Calendar>? = if (isNeeObserve) stateRepository.subscribeOnSelectedDateUpdates()
+    fun setSelectDateObserve(isNeedObserve: Boolean): LiveData<Calendar>? = if (isNeedObserve) stateRepository.subscribeOnSelectedDateUpdates()
     else null
 
     fun request(params: Params) {

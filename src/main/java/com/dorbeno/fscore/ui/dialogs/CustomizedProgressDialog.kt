@@ -22,10 +22,10 @@ class CustomizedProgressDialog constructor(context: Context, @LayoutRes private 
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(createAnimationView(layoutRes))
-        calculateWindowSize()
+        setTransparentWindowBackground()
     }
 
-    private fun calculateWindowSize() {
+    private fun setTransparentWindowBackground() {
         // A transparent window background leaves only the inflated layout visible, without the
         // default dialog frame.
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -78,9 +78,9 @@ class NavigationManager(
         menuItemId: Int,
         count: Int,
         @ColorInt
-        textColorId: Int,
+        textColor: Int,
         @ColorInt
-        backgroundColorId: Int
+        backgroundColor: Int
     ) {
         // getOrCreateBadge reuses an existing badge for the item, so repeated calls update one
         // badge instead of stacking new ones.
@@ -88,8 +88,8 @@ class NavigationManager(
             .getOrCreateBadge(menuItemId)
             ?.apply {
                 number = count
-                setBadgeTextColor(textColorId)
-                backgroundColor = backgroundColorId
+                setBadgeTextColor(textColor)
+                this.backgroundColor = backgroundColor
             }
     }
 

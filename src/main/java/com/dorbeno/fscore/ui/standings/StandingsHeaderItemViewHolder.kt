@@ -7,5 +7,5 @@ import com.dorbeno.fscore.R
 /**
  * Group header row for standings; binds nothing beyond inflating item_standings_header.
  */
-class StandingsHeaderItemViewHolder(contextProvider: ViewGroup) :
-    BaseGroupViewHolder(contextProvider, R.layout.item_standings_header)
+class StandingsHeaderItemViewHolder(parentView: ViewGroup) :
+    BaseGroupViewHolder(parentView, R.layout.item_standings_header)
