@@ -16,7 +16,7 @@ fun List<Tournament>.toTournamentsGroup(
 ): ArrayList<TournamentGroupItem> {
 
     // Filtering on name first is what makes the later name!! safe.
-    val tournaments = filter { it?.name != null }
+    val tournaments = filter { it.name != null }
 
     debug(this, "tournaments: $tournaments")
 

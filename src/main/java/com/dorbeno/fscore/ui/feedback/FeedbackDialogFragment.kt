@@ -72,13 +72,11 @@ class FeedbackDialogFragment : DialogFragment() {
 
         setupView(view)
 
-        val dialog = MaterialAlertDialogBuilder(activity)
+        return MaterialAlertDialogBuilder(activity)
             .setView(view)
             .setMessage(com.dorbeno.fscore.R.string.feedback_message)
             .setNegativeButton(com.dorbeno.fscore.R.string.feedback_not_now) { _, _ ->
                 negativeButtonCallback()
             }.create()
-
-        return dialog
     }
 }

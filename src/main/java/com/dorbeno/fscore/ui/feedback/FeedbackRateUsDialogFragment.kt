@@ -91,8 +91,7 @@ class FeedbackRateUsDialogFragment : DialogFragment() {
         val data = arguments
         // The cast fails if the fragment was built without show(), since the arguments would then
         // be missing.
-        val rating = data?.get(ARGS_RATING) as Float
-        ratingValue = rating
+        ratingValue = data?.get(ARGS_RATING) as Float
 
         // Null root because the view is handed to the dialog builder, which attaches it.
         val view = LayoutInflater.from(context).inflate(com.dorbeno.fscore.R.layout.dialog_feedback, null)

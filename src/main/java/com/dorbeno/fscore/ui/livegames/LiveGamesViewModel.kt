@@ -39,8 +39,7 @@ class LiveGamesViewModel(
                 // A null response is skipped, so liveTournaments keeps its last filtered list
                 // instead of being cleared.
                 if (response != null) {
-                    val filteredTournaments = filterLiveTournamentsUseCase(response)
-                    it.value = filteredTournaments
+                    it.value = filterLiveTournamentsUseCase(response)
                 }
             }
         }
@@ -61,8 +60,7 @@ class LiveGamesViewModel(
     fun retry() {
         // Retry acts on the most recent request's listing; before any request it is null and
         // nothing happens.
-        val listing = _liveTournamentsResponse.value
-        listing?.retry()
+        _liveTournamentsResponse.value?.retry()
     }
 
     /**

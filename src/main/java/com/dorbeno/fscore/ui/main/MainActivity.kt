@@ -194,12 +194,11 @@ class MainActivity : AppCompatActivity(), FragmentToActivityContract {
     private fun setupViewModel() {
         // This runs on every onStart; reobserve is used so that repeated starts don't stack
         // duplicate feedback observers.
-        val viewModel = ViewModelProvider(this, viewModelFactory)
+        feedbackViewModel = ViewModelProvider(this, viewModelFactory)
             .get(FeedbackViewModel::class.java).apply {
                 //add unique observers
                 reobserve(feedback, this@MainActivity, feedbackObserver)
             }
-        feedbackViewModel = viewModel
     }
 
     //-----------Lifecycles-----------

@@ -29,7 +29,7 @@ abstract class BaseStandingsTabsPagerAdapter(
   }
 
   override fun getPageTitle(position: Int): CharSequence {
-    val fragment = resources.getString(
+    return resources.getString(
         when (fragments.keyAt(position)) {
           TOTAL_ITEM -> R.string.standings_tab_total
           HOST_ITEM -> R.string.standings_tab_host
@@ -37,9 +37,6 @@ abstract class BaseStandingsTabsPagerAdapter(
           else -> R.string.standings_tab_total
         }
     )
-
-    return fragment
-
   }
 
 

@@ -24,7 +24,7 @@ object UIUtils {
 
     fun makeAlertDialog(
         context: Context,
-        positiveButtonTitle: String = context.getString(R.string.cancel) ?: "",
+        positiveButtonTitle: String = context.getString(R.string.cancel),
         title: String,
         message: String,
         cancelable: Boolean = NOT_CANCELABLE_DIALOG,
