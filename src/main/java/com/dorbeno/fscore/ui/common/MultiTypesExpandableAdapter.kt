@@ -45,9 +45,6 @@ import com.dorbeno.fscore.ui.gamedetails.livecenter.f2f.FaceToFaceViewHolder
  * [updateFavoriteGamesIds] and pass star clicks to [onFavoriteClickListener]; the "open
  * tournament" row calls [onTournamentClickListener]; [onScrollToPosition] is told the position of
  * a group when it expands.
- *
- * Screens still left out of the build register their rows here when they come in: leagues
- * (LeagueGroupItem).
  */
 class MultiTypesExpandableAdapter(
     private val onFavoriteClickListener: OnFavoriteClickListener? = null,
