@@ -51,8 +51,7 @@ class AuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_auth)
-        val containerId = R.id.containerLayout
-        navigationManager = FragmentsNavigationManager(containerId, supportFragmentManager)
+        navigationManager = FragmentsNavigationManager(R.id.containerLayout, supportFragmentManager)
         // Must run after the navigation manager exists and before the first fragment is shown.
         sportuaProfileRepo.onCreate(this)
         findViewById<ImageButton>(R.id.backButton).setOnClickListener {

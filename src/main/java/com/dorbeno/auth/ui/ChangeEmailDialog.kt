@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.dorbeno.android.core.extensions.logTag
 import com.dorbeno.android.core.extensions.logerror
 import com.dorbeno.android.core.extensions.textValue
 import com.dorbeno.android.core.util.TextLayoutListener
@@ -92,7 +91,6 @@ class ChangeEmailDialog : DialogFragment() {
         // The previous error is cleared first, so a resubmit shows only the new result.
         requireView().findViewById<TextInputLayout>(R.id.verifyKeyLayout).error = null
         val verifyKey = requireView().findViewById<TextInputEditText>(R.id.verifyKeyText).textValue()
-        logTag()
         // An empty key keeps the dialog open with an error; no request is sent.
         if (verifyKey.isEmpty()) {
             requireView().findViewById<TextInputLayout>(R.id.verifyKeyLayout).error =

@@ -19,6 +19,7 @@ import com.dorbeno.android.core.extensions.warning
 import com.dorbeno.android.core.ui.PasswordLayoutListener
 import com.dorbeno.android.core.ui.ViewModelFragment
 import com.dorbeno.android.core.util.DialogUtil
+import com.dorbeno.android.core.util.PasswordFieldValidator
 import com.dorbeno.android.core.util.TextLayoutListener
 import com.dorbeno.auth.R
 import com.dorbeno.auth.data.entity.UserProfile
@@ -42,13 +43,13 @@ class SignUpFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_up
         confirmPasswordText.onFocusChangeListener = PasswordLayoutListener(confirmPasswordLayout)
 
         signUpButton.setOnClickListener {
-            sendSignOut()
+            sendSignUpRequest()
         }
 
         termsOfUseButton.setOnClickListener {
             // The link only opens when the fragment has a "termsOfUseUrl" argument; otherwise the
             // tap does nothing.
-            val url = arguments?.getString("termsOfUseUrl")
+            val url = arguments?.getString(AuthActivity.EXTRA_TERM_OF_USE_URL)
             if (arguments != null && url != null) startActivityByUrl(url)
         }
 
@@ -57,7 +58,7 @@ class SignUpFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_up
         termOfUseCheckBox.setOnCheckedChangeListener { _, isChecked -> if (isChecked) updateTermOfUseLayout() }
     }
 
-    private fun sendSignOut() {
+    private fun sendSignUpRequest() {
         // Blocks repeat taps while a request runs; only the FAILED branch of handleSignUpResponse
         // turns it back on.
         signUpButton.isClickable = false
@@ -98,7 +99,7 @@ class SignUpFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_up
             errorType == AuthError.WeakPasswordAuthError -> {
                 // Five symbols gives text such as "5 " plus the plural form that getQuantityString
                 // picks for a count of 5.
-                val minPasswordLength = 5
+                val minPasswordLength = PasswordFieldValidator.MIN_PASSWORD_SIZE
                 val minSymbolsString =
                     "$minPasswordLength ${resources.getQuantityString(
                         R.plurals.symbols,
@@ -119,7 +120,7 @@ class SignUpFragment : ViewModelFragment<AuthActivity>(R.layout.fragment_sign_up
             // An empty string, not null, marks the error: updateTermOfUseLayout colours the link
             // red for any non-null value.
             errorType == AuthError.EnableTermsOfUseAuthError -> updateTermOfUseLayout("")
-            else -> with(DialogUtil) { showFailRequestAlert(errorType, ::sendSignOut) }
+            else -> with(DialogUtil) { showFailRequestAlert(errorType, ::sendSignUpRequest) }
         }
     }
 

@@ -32,10 +32,8 @@ data class ProfileSignInResponse(
         // A missing profile, including a null response, always yields an error. When the profile
         // is present, the result is null even if errors were sent.
         private fun getError(response: SignInResponse?): AuthError? {
-            var errorCode: String? = null
             return if (response?.profile == null) {
-                errorCode = response?.firstErrorOrNull?.code
-                ProfileApiErrors.parseError(errorCode)
+                ProfileApiErrors.parseError(response?.firstErrorOrNull?.code)
             } else null
         }
     }

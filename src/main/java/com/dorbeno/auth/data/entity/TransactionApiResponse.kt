@@ -1,5 +1,6 @@
 package com.dorbeno.auth.data.entity
 
+import com.dorbeno.auth.data.service.ProfileApi
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -21,5 +22,5 @@ data class TransactionApiResponse(
         get() = errors?.firstOrNull()?.value
 
     override val isSuccess: Boolean
-        get() = status == "200"
+        get() = status == ProfileApi.SUCCESS_CODE
 }

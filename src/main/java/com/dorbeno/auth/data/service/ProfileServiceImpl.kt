@@ -49,19 +49,19 @@ class ProfileServiceImpl(
     get() = apiFactory.get(baseUrl, ProfileApi::class.java)
 
   private fun apiTransactionRequest(
-          c: Call<TransactionApiResponse>,
-          b: (AuthError?, String?) -> Unit
+          request: Call<TransactionApiResponse>,
+          onCompleted: (AuthError?, String?) -> Unit
   ) {
     ioScope.launch {
       try {
         // execute() blocks, which is why every request runs inside ioScope rather than on the
         // caller's thread.
-        handleResponse(b, c.execute().body())
+        handleResponse(onCompleted, request.execute().body())
       } catch (e: Exception) {
         logerror("Failed apiTransactionRequest", e)
         // Any thrown exception, including a network failure, reaches the callback as a service
         // error plus the exception message; the callback still runs on the IO context.
-        b.invoke(
+        onCompleted.invoke(
                 AuthError.ServiceAuthError(
                         "auth service error"
                 ), e.message)

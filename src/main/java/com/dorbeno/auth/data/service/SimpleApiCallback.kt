@@ -1,1 +1,0 @@
-package com.dorbeno.auth.data.service
