@@ -48,15 +48,15 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
       return this.instance.getWidth();
     }
 
-    public Builder setHeight(int i) {
+    public Builder setHeight(int value) {
       copyOnWrite();
-      Dimensions.b(this.instance, i);
+      Dimensions.b(this.instance, value);
       return this;
     }
 
-    public Builder setWidth(int i) {
+    public Builder setWidth(int value) {
       copyOnWrite();
-      Dimensions.a(this.instance, i);
+      Dimensions.a(this.instance, value);
       return this;
     }
 
@@ -75,41 +75,33 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
         Dimensions dimensions = (Dimensions) obj2;
         // Each field counts as present only when nonzero, so merging cannot tell an explicit zero
         // from a missing value.
-        boolean z = this.width_ != 0;
-        int i = this.width_;
-        boolean z2 = dimensions.width_ != 0;
-        this.width_ = visitor.visitInt(z, i, z2, dimensions.width_);
-        boolean z3 = this.height_ != 0;
-        int i2 = this.height_;
-        z2 = dimensions.height_ != 0;
-        this.height_ = visitor.visitInt(z3, i2, z2, dimensions.height_);
+        this.width_ = visitor.visitInt(this.width_ != 0, this.width_, dimensions.width_ != 0, dimensions.width_);
+        this.height_ = visitor.visitInt(this.height_ != 0, this.height_, dimensions.height_ != 0, dimensions.height_);
         MergeFromVisitor reference = MergeFromVisitor.INSTANCE;
         return this;
       case 2:
         CodedInputStream codedInputStream = (CodedInputStream) obj;
         ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
-        boolean z4 = false;
-        while (!z4) {
+        boolean done = false;
+        while (!done) {
           try {
             int readTag = codedInputStream.readTag();
             // Tag 0 marks the end of input.
             if (readTag == 0) {
-              z4 = true;
+              done = true;
             } else if (readTag == 8) {
               this.width_ = codedInputStream.readUInt32();
             } else if (readTag == 16) {
               this.height_ = codedInputStream.readUInt32();
             } else if (!codedInputStream.skipField(readTag)) {
-              z4 = true;
+              done = true;
             }
           } catch (InvalidProtocolBufferException e) {
             // The partly filled message travels with the exception so callers can inspect what was
             // read before the failure.
             throw new RuntimeException(e.setUnfinishedMessage(this));
-          } catch (IOException e2) {
-            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
-          } catch (Throwable throwable) {
-            throw throwable;
+          } catch (IOException e) {
+            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           }
         }
         break;
@@ -144,16 +136,16 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
     dimensions.clearWidth();
   }
 
-  public static void a(Dimensions dimensions, int i) {
-    dimensions.setWidth(i);
+  public static void a(Dimensions dimensions, int value) {
+    dimensions.setWidth(value);
   }
 
   public static void b(Dimensions dimensions) {
     dimensions.clearHeight();
   }
 
-  public static void b(Dimensions dimensions, int i) {
-    dimensions.setHeight(i);
+  public static void b(Dimensions dimensions, int value) {
+    dimensions.setHeight(value);
   }
 
   private void clearHeight() {
@@ -174,7 +166,7 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
 
   public static Builder newBuilder(Dimensions dimensions) {
     // Copies the given message into a builder; fields equal to zero in it are not merged in.
-    return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(dimensions);
+    return DEFAULT_INSTANCE.toBuilder().mergeFrom(dimensions);
   }
 
   public static Dimensions parseDelimitedFrom(InputStream inputStream) throws IOException {
@@ -225,12 +217,12 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
     return DEFAULT_INSTANCE.getParserForType();
   }
 
-  private void setHeight(int i) {
-    this.height_ = i;
+  private void setHeight(int value) {
+    this.height_ = value;
   }
 
-  private void setWidth(int i) {
-    this.width_ = i;
+  private void setWidth(int value) {
+    this.width_ = value;
   }
 
   @Override
@@ -241,22 +233,20 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
   @Override
   public int getSerializedSize() {
     // Caches the computed size; -1 means it has not been computed yet.
-    int i = this.memoizedSerializedSize;
-    if (i != -1) {
-      return i;
+    int size = this.memoizedSerializedSize;
+    if (size != -1) {
+      return size;
     }
-    int i2 = 0;
-    int i3 = this.width_;
-    if (i3 != 0) {
+    size = 0;
+    if (this.width_ != 0) {
       // Tag plus varint, e.g. width 300 takes 1 tag byte + 2 bytes = 3.
-      i2 = 0 + CodedOutputStream.computeUInt32Size(1, i3);
+      size += CodedOutputStream.computeUInt32Size(1, this.width_);
     }
-    int i4 = this.height_;
-    if (i4 != 0) {
-      i2 += CodedOutputStream.computeUInt32Size(2, i4);
+    if (this.height_ != 0) {
+      size += CodedOutputStream.computeUInt32Size(2, this.height_);
     }
-    this.memoizedSerializedSize = i2;
-    return i2;
+    this.memoizedSerializedSize = size;
+    return size;
   }
 
   @Override
@@ -268,13 +258,11 @@ public final class Dimensions extends GeneratedMessageLite<Dimensions, Dimension
   public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
     // Field order and the skipping of zeros must match getSerializedSize, or the cached size will
     // be wrong.
-    int i = this.width_;
-    if (i != 0) {
-      codedOutputStream.writeUInt32(1, i);
+    if (this.width_ != 0) {
+      codedOutputStream.writeUInt32(1, this.width_);
     }
-    int i2 = this.height_;
-    if (i2 != 0) {
-      codedOutputStream.writeUInt32(2, i2);
+    if (this.height_ != 0) {
+      codedOutputStream.writeUInt32(2, this.height_);
     }
   }
 

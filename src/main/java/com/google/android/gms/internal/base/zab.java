@@ -26,15 +26,15 @@ public class zab implements IInterface {
 
     // Sends the transaction and returns the reply; the caller recycles the reply. A failed call
     // recycles it here.
-    public final Parcel zaa(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final Parcel zaa(int code, Parcel parcel) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
             // Flag 0 makes the call synchronous, so the reply is filled before readException runs.
-            this.zab.transact(i, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.zab.transact(code, parcel, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException | RemoteException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
             parcel.recycle();
@@ -42,22 +42,22 @@ public class zab implements IInterface {
     }
 
     // Sends the transaction and discards the reply.
-    public final void zab(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final void zab(int code, Parcel parcel) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.zab.transact(i, parcel, obtain, 0);
-            obtain.readException();
+            this.zab.transact(code, parcel, reply, 0);
+            reply.readException();
         } finally {
             parcel.recycle();
-            obtain.recycle();
+            reply.recycle();
         }
     }
 
     // Obtains a parcel that already carries the interface token.
     public final Parcel zaa() {
-        Parcel obtain = Parcel.obtain();
+        Parcel data = Parcel.obtain();
         // The receiving side checks this token first, so it must be written before any arguments.
-        obtain.writeInterfaceToken(this.zac);
-        return obtain;
+        data.writeInterfaceToken(this.zac);
+        return data;
     }
 }
