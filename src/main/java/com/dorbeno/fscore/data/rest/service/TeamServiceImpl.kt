@@ -37,7 +37,7 @@ class TeamServiceImpl(
     override fun fetchTeamById(
         id: String,
         lang: String,
-        season: Int,
+        limit: Int,
         networkState: MutableLiveData<NetworkState>,
         onSuccess: (SingleEvent<TeamFull>) -> Unit
     ) {
@@ -47,7 +47,7 @@ class TeamServiceImpl(
             networkState,
             request = {
                 val call = apiFactory.get(REST.BASE_API_URL, UdgApi::class.java)
-                    .getTeamById(lang, id, REST.DEFAULT_DOMAIN, season)
+                    .getTeamById(lang, id, REST.DEFAULT_DOMAIN, limit)
                 debug(this, "requestJob: ${call.request().url()}")
                 call
             },
@@ -55,7 +55,7 @@ class TeamServiceImpl(
     }
 
     /**
-     * Unlike fetchTeamById, no season is sent, so the standings request depends only on language,
+     * Unlike fetchTeamById, no limit is sent, so the standings request depends only on language,
      * id and the default domain.
      */
     override fun fetchTeamStandings(
