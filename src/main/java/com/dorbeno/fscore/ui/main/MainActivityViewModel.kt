@@ -20,14 +20,14 @@ class MainActivityViewModel(
 
 
     /**
-     * Called from MainActivity.onStop; the body is empty.
+     * Called from MainActivity.onStop; stores the app state through the cache use case.
      */
     fun saveAlldata() {
         saveAllEntitiesInCacheUseCase()
     }
 
     /**
-     * Called from MainActivity.onCreate; the body is empty.
+     * Called from MainActivity.onCreate; restores the app state through the cache use case.
      */
     fun restoreAlldata() {
         restoreAllEntitiesFromCacheUseCase()

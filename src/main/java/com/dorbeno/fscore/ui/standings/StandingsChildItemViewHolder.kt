@@ -28,14 +28,11 @@ import org.koin.core.inject
 class StandingsChildItemViewHolder(parentView: ViewGroup)
   : BaseChildViewHolder(parentView, R.layout.item_standing), KoinComponent {
 
-  /**
-   * NONE skips locking, so the loader must be first read on the binding thread.
-   */
   private val imageIconsLoader by inject<ImageIconsLoader>()
   /**
    * Reused across binds to avoid a new builder per row; cleared before each fill.
    */
-  private val textTimeBuilder = SpannableStringBuilder()
+  private val goalsTextBuilder = SpannableStringBuilder()
 
   /**
    * True only for child indexes 0 and 1 when canBeHighlighted holds.
@@ -113,7 +110,7 @@ class StandingsChildItemViewHolder(parentView: ViewGroup)
         name_text_view.text = standingItem.team.name
         matches_text_view.text = standingItem.matchesCount.toString()
         // Builds scored:missed, for example 12 and 5 give "12:5".
-        with(textTimeBuilder) {
+        with(goalsTextBuilder) {
           clear()
           append(standingItem.goalsScored.toString())
           append(':')
@@ -121,7 +118,7 @@ class StandingsChildItemViewHolder(parentView: ViewGroup)
         }
         // The builder itself is assigned, so it must not be cleared before the view takes its
         // text.
-        diff_goals_text_view.text = textTimeBuilder
+        diff_goals_text_view.text = goalsTextBuilder
         points_text_view.text = standingItem.points.toString()
 
         // Every text cell gets colour and weight set on each bind, so recycled rows keep no old
